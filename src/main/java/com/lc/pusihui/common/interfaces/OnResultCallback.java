@@ -1,0 +1,5 @@
+package com.lc.pusihui.common.interfaces;
+
+public interface OnResultCallback {
+    void onResult(boolean result);
+}

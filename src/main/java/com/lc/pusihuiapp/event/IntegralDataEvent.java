@@ -1,0 +1,7 @@
+package com.lc.pusihuiapp.event;
+
+/**
+ * Carries no payload; only its type matters.
+ */
+public class IntegralDataEvent {
+}

@@ -1,0 +1,7 @@
+package com.lc.pusihuiapp.event;
+
+/**
+ * No fields; posting an instance is the signal.
+ */
+public class LevelSetEvent {
+}

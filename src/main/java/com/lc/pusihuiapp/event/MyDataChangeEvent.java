@@ -1,0 +1,7 @@
+package com.lc.pusihuiapp.event;
+
+/**
+ * Empty on purpose: the event type alone says the data changed.
+ */
+public class MyDataChangeEvent {
+}

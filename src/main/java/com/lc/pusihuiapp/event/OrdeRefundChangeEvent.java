@@ -1,0 +1,7 @@
+package com.lc.pusihuiapp.event;
+
+/**
+ * Holds no data; subscribers react to the type only.
+ */
+public class OrdeRefundChangeEvent {
+}

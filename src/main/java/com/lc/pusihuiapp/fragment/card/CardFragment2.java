@@ -1,0 +1,132 @@
+package com.lc.pusihuiapp.fragment.card;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.pusihui.common.decoration.LinearDecoration;
+import com.lc.pusihui.common.fragment.AbsFragment;
+import com.lc.pusihui.common.http.JsonCallback;
+import com.lc.pusihui.common.utils.DisplayUtil;
+import com.lc.pusihuiapp.R;
+import com.lc.pusihuiapp.adapter.card.CardAdapter2;
+import com.lc.pusihuiapp.http.HttpApp;
+import com.lc.pusihuiapp.model.CardModel;
+import com.lzy.okgo.model.HttpParams;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the member coupon list filtered by a status that is derived from the "position" argument.
+ */
+public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListener {
+    private CardAdapter2 cardAdapter;
+    private int page = 1;
+    private SmartRefreshLayout refreshLayout;
+    private boolean loadMore = false;
+    private static CardFragment2 fragment;
+    private static int types;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_recycler;
+    }
+
+    public static Fragment getInstance(int type) {
+        try {
+            Bundle bundle = new Bundle();
+            fragment = CardFragment2.class.newInstance();
+            bundle.putInt("position", type);
+            fragment.setArguments(bundle);
+            // This value is replaced in onViewCreated by the value derived from the arguments.
+            types = type;
+            return fragment;
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (java.lang.InstantiationException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.addItemDecoration(new LinearDecoration(DisplayUtil.dp2px(6)));
+        cardAdapter = new CardAdapter2(new ArrayList<>());
+        recyclerView.setAdapter(cardAdapter);
+        int position = getArguments().getInt("position",0);
+        // The status sent is position minus one. Position 1 sends status 0, position 3 sends
+        // status 2, and a missing argument (default 0) sends -1.
+        types = --position;
+        initData();
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        // The next successful response is then added to the end of the list instead of replacing
+        // it.
+        this.loadMore = true;
+        initData();
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Starts again at page 1. loadMore is cleared so the response replaces the current items.
+        this.page = 1;
+        this.loadMore = false;
+        initData();
+    }
+
+    private void initData() {
+        HttpParams params = new HttpParams();
+        params.put("page", page);
+        // types holds the value set in onViewCreated from the "position" argument.
+        params.put("status", types);
+        HttpApp.member_Coupon_List(params, new JsonCallback<CardModel>() {
+            @Override
+            public void onSuccess(CardModel model) {
+                if (model.code == 0) {
+                    refreshLayout.setEnableLoadMore(!(model.result.current_page == model.result.per_page));
+                    if (loadMore) {
+                        cardAdapter.addData(model.result.data);
+                    } else {
+                        // An empty replacing response clears the list, shows the empty view and
+                        // leaves page unchanged.
+                        if (model.result.data.isEmpty()) {
+                            cardAdapter.setNewData(null);
+                            cardAdapter.setEmptyView(getEmptyView());
+                        } else {
+                            page++;
+                            cardAdapter.setNewData(model.result.data);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Both indicators are stopped whichever gesture started the request. An adapter
+                // that is still empty falls back to emptyView.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (cardAdapter.getItemCount() == 0) {
+                    cardAdapter.setNewData(null);
+                    cardAdapter.setEmptyView(emptyView);
+                }
+            }
+        });
+    }
+
+
+}

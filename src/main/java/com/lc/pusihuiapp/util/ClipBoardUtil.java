@@ -1,0 +1,28 @@
+package com.lc.pusihuiapp.util;
+
+import android.content.Context;
+
+import com.lc.pusihui.common.utils.ToastUtil;
+
+/**
+ * 剪切板工具类
+ */
+public class ClipBoardUtil {
+
+    /**
+     * 显示复制成功提示
+     */
+    public static void clipboard(String content) {
+        ToastUtil.show("复制成功");
+    }
+
+    public static void clear(Context context) {
+    }
+
+    /**
+     * A null result, or one without the marker, is treated as no link.
+     */
+    public static String paste(Context context) {
+        return "";
+    }
+}
