@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lc.pusihui.common.activity.AbsActivity;
 import com.lc.pusihui.common.http.BaseModel;
+import com.lc.pusihui.common.http.HttpClient;
 import com.lc.pusihui.common.http.JsonCallback;
 import com.lc.pusihui.common.utils.DialogUtil;
 import com.lc.pusihui.common.utils.PhoneUtil;
@@ -200,7 +201,7 @@ public class LoginRegisterActivity extends AbsActivity {
                 // screen closes after any successful response, whatever its code, without storing
                 // the user or opening MainActivity.
                 if (f2f) {
-                    OkGo.<String>post("https://app.shop.example/v2.0/register/tel")
+                    OkGo.<String>post(HttpClient.getBaseUrl() + "register/tel")
                             .headers("token", SpUtil.getInstance().getStringValue("token"))
                             .headers("Connection","keep-alive")
                             .params(params)

@@ -40,7 +40,7 @@ public class MyMessageFragment extends AbsFragment implements OnRefreshLoadMoreL
             return fragment;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

@@ -40,7 +40,7 @@ public class MyMessageFragment1 extends AbsFragment implements OnRefreshLoadMore
             return fragment;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

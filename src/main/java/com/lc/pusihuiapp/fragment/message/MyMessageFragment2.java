@@ -43,7 +43,7 @@ public class MyMessageFragment2 extends AbsFragment implements OnRefreshLoadMore
             return fragment;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

@@ -1,0 +1,11 @@
+/* Stand-in for the wheel view library's WheelAdapter (not served by any registry here): only the members this app calls. */
+package com.contrarywind.adapter;
+
+/**
+ * The items a WheelView shows.
+ */
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+}
