@@ -36,7 +36,7 @@ public class ShopActivity extends AbsActivity implements OnRefreshLoadMoreListen
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtil.dp2px(10), true));
         ShopGoodAdapter shopGoodAdapter = new ShopGoodAdapter(new ArrayList<>());
         recyclerView.setAdapter(shopGoodAdapter);
-        shopGoodAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.header_shop_layout, recyclerView));
+        shopGoodAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.header_shop_layout, recyclerView, false));
     }
 
     @Override
