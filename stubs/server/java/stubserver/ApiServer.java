@@ -102,6 +102,8 @@ public class ApiServer {
         Mine.register(this);
         Points.register(this);
         Download.register(this);
+        Goods.register(this);
+        Addresses.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
