@@ -62,6 +62,10 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            main.post(() -> execute(callback)); // onStart too runs on the main thread
+            return;
+        }
         callback.onStart(this);
         okhttp3.Request.Builder builder = generateRequest().tag(tag);
         for (Map.Entry<String, String> e : headers.entrySet()) builder.header(e.getKey(), e.getValue());
