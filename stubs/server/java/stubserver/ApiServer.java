@@ -101,6 +101,8 @@ public class ApiServer {
         Account.register(this);
         Mine.register(this);
         Points.register(this);
+        Terminals.register(this);
+        Express.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -62,7 +62,7 @@ public class ChangeRateActivity extends AbsActivity{
                     list.addAll(rateResult.data);
                     if (list.size() > 0){
                         for (TerminalRateModel rateModel : rateResult.data) {
-                            if (rateModel.rate_id.equals(model.goods_id)){
+                            if (rateModel.rate_id.equals(model.rate_id)){
                                 rate_id = rateModel.rate_id;
                                 tv_rate.setText(rateModel.rate_name);
                                 break;

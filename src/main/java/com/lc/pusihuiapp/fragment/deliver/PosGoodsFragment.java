@@ -77,7 +77,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
                         if (PosGoodsFragment.this.position == 0) {
                             startActivity(new Intent(getContext(), DeliverPosActivity.class).putExtra("model", (Serializable) orderDeliverAdapter.getItem(position)));
                         } else {
-                            startActivity(new Intent(getContext(), DeliverGoodsActivity.class).putExtra("model", (Serializable) orderDeliverAdapter.getItem(position)));
+                            DeliverGoodsActivity.start(getContext(), String.valueOf(orderDeliverAdapter.getItem(position).order_attach_id));
                         }
                         break;
                     }
