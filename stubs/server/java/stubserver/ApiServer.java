@@ -104,6 +104,8 @@ public class ApiServer {
         Download.register(this);
         Goods.register(this);
         Addresses.register(this);
+        Terminals.register(this);
+        Express.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
