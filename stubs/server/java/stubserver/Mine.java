@@ -27,10 +27,13 @@ final class Mine {
             JsonArray stats = new JsonArray();
             for (String[] st : ORDER_STAT) {
                 int count = 0;
-                JsonArray orders = s.list("orders");
+                // The fifth badge counts the open after-sales requests ("5.x"), the others orders by status.
+                boolean afterSales = st[0].equals("4");
+                JsonArray orders = s.list(afterSales ? "refunds" : "orders");
                 for (int i = 0; orders != null && i < orders.size(); i++) {
                     JsonObject o = orders.get(i).getAsJsonObject();
-                    if (str(o, "member_id").equals(str(m, "member_id")) && str(o, "status").equals(st[0])) count++;
+                    if (str(o, "member_id").equals(str(m, "member_id"))
+                            && (afterSales ? str(o, "status").startsWith("5.") : str(o, "status").equals(st[0]))) count++;
                 }
                 JsonObject stat = new JsonObject();
                 stat.addProperty("key", st[0]);

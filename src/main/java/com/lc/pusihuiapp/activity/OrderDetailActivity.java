@@ -83,13 +83,18 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
     private TextView tv_express_company;
     private OrderDataStatusInfo orderDataStatusInfo=new OrderDataStatusInfo();
 
+    /** Set while the address list opened by "修改地址" is showing. */
+    private boolean pickingAddress;
+
     /**
-     * Any AddressDataItem posted on the default bus while this screen is registered changes the
-     * order's address. The order is then reloaded so the new address shows. A non-zero code is
-     * silently ignored.
+     * The address picked in the list this screen opened changes the order's address (one picked for
+     * another screen, e.g. a new checkout, is not for this order). The order is then reloaded so the
+     * new address shows. A non-zero code is silently ignored.
      */
     @Subscribe
     public void onAddressSelect(AddressDataItem dataItem) {
+        if (!pickingAddress) return;
+        pickingAddress = false;
         HttpApp.platformUpdateAddress(order_attach_id, dataItem.member_address_id, new JsonCallback<BaseModel<Void>>() {
             @Override
             public void onSuccess(BaseModel<Void> model) {
@@ -152,7 +157,10 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                         tvCopy.setBackgroundResource(R.drawable.shape_rectangle_main_corner20);
                         tvCopy.setTextColor(ContextCompat.getColor(mContext,R.color.white));
                         tvCopy.setLayoutParams(layoutParams);
-                        tvCopy.setOnClickListener(view -> startActivity(new Intent(mContext,AddressListActivity.class).putExtra("isOrder",true)));
+                        tvCopy.setOnClickListener(view -> {
+                            pickingAddress = true;
+                            startActivity(new Intent(mContext,AddressListActivity.class).putExtra("isOrder",true));
+                        });
                     }else {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         tvCopy.setLayoutParams(layoutParams);
@@ -333,6 +341,13 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
     @Override
     protected int getLayoutId() {
         return R.layout.activity_order_detail;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the address list without a pick: later picks are not for this order.
+        pickingAddress = false;
     }
 
     @Override

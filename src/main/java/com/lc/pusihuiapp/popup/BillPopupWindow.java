@@ -348,14 +348,17 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
 
                     @Override
                     public void getAddress(AreaDataItem province, AreaDataItem city, AreaDataItem area, AreaDataItem street) {
-                        // The picked area only updates the label. Province, city and area must all
-                        // be non-null, or the label keeps its previous text.
+                        // The picked area goes into the invoice and its label. Province, city and area
+                        // must all be non-null, or both keep their previous values.
                         if (province != null && city != null && area != null) {
                             //省市区
                             StringBuffer sf = new StringBuffer(province.area_name);
                             sf.append(city.area_name).append(area.area_name);
 
                             areaTv.setText(sf.toString());
+                            mInvoice.address_province = province.area_name;
+                            mInvoice.address_city = city.area_name;
+                            mInvoice.address_area = area.area_name;
                         }
                     }
                 });

@@ -1,0 +1,68 @@
+package com.lc.pusihuiapp.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lc.pusihuiapp.AppTest;
+import com.lc.pusihuiapp.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Helpers for the order screens: member 2 (pay password 123456) is the buyer of the seed's orders. */
+abstract class OrderAppTest extends AppTest {
+
+    protected JsonObject order(String id) {
+        return find(server.state().getAsJsonArray("orders"), "order_attach_id", id);
+    }
+
+    /** The goods area's array, or the order area's stand-in for it (see stubserver.Orders.table). */
+    protected JsonArray table(String key, String fallback) {
+        return server.state().getAsJsonArray(server.state().has(key) ? key : fallback);
+    }
+
+    protected static JsonObject find(JsonArray a, String field, String value) {
+        for (JsonElement e : a) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    protected JsonObject line(String orderId, int i) {
+        return order(orderId).getAsJsonArray("order_goods_list").get(i).getAsJsonObject();
+    }
+
+    /** Like waitFor, letting the clock run on (animations, layout passes) while it waits. */
+    protected static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The row view at the adapter position, once the list has laid it out. */
+    protected static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        settle(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Presses the confirm button of the AffirmDialog just shown. */
+    protected static void affirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
