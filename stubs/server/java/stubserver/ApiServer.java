@@ -106,6 +106,7 @@ public class ApiServer {
         Addresses.register(this);
         Terminals.register(this);
         Express.register(this);
+        Orders.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
