@@ -12,7 +12,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeMap;
 
 import static stubserver.ApiServer.check;
 import static stubserver.ApiServer.ok;
@@ -158,22 +157,6 @@ final class AfterSales {
             if (bill != null && bill.getAsJsonArray("data").size() > 0) d.add("express_details", bill.getAsJsonArray("data").get(0));
             JsonObject a = ok("获取成功");
             a.add("result", d);
-            return a;
-        });
-        s.on("express/expressList", r -> {
-            TreeMap<String, JsonArray> groups = new TreeMap<>();
-            for (JsonElement e : s.list("couriers")) {
-                groups.computeIfAbsent(str(e.getAsJsonObject(), "brand_first_char"), k -> new JsonArray()).add(e);
-            }
-            JsonArray result = new JsonArray();
-            groups.forEach((prefix, list) -> {
-                JsonObject g = new JsonObject();
-                g.addProperty("prefix", prefix);
-                g.add("list", list);
-                result.add(g);
-            });
-            JsonObject a = ok("获取成功");
-            a.add("result", result);
             return a;
         });
         s.on("express/view", r -> {

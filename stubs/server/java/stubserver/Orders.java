@@ -179,7 +179,7 @@ final class Orders {
                 JsonObject coupon = find(s.list("order_coupons"), "member_coupon_id", str(o, "member_coupon_id"));
                 if (coupon != null) coupon.addProperty("used", 1);
             }
-            if (fromCart) for (JsonObject c : carts) table(s, "carts", "order_carts").remove(c);
+            if (fromCart) for (JsonObject c : carts) s.list("carts").remove(c);
             return payAnswer(m, "PO" + no, all, first, payForm, "下单成功");
         });
         s.on("order/pre_order", r -> {
@@ -275,7 +275,7 @@ final class Orders {
             JsonObject o = find(s.list("orders"), "order_attach_id", r.param("order_id"));
             check(o != null && own(o, m), "订单不存在");
             check(str(o, "status").equals("0") || str(o, "status").equals("1"), "订单已发货，无法修改地址");
-            JsonObject addr = find(table(s, "addresses", "order_addresses"), "member_address_id", r.param("member_address_id"));
+            JsonObject addr = find(s.list("addresses"), "member_address_id", r.param("member_address_id"));
             check(addr != null && own(addr, m), "收货地址不存在");
             consignee(o, addr);
             return ok("修改成功");
@@ -374,7 +374,7 @@ final class Orders {
     private static List<JsonObject> carts(ApiServer s, JsonObject m, String ids) {
         List<JsonObject> carts = new ArrayList<>();
         for (String id : ids.split(",")) {
-            JsonObject c = find(table(s, "carts", "order_carts"), "cart_id", id.trim());
+            JsonObject c = find(s.list("carts"), "cart_id", id.trim());
             if (c != null && own(c, m)) carts.add(c);
         }
         check(!carts.isEmpty(), "请选择商品");
@@ -397,7 +397,7 @@ final class Orders {
     /** The member's address with this id, else their default one, else their first; null when they have none. */
     private static JsonObject address(ApiServer s, JsonObject m, String id) {
         JsonObject first = null;
-        for (JsonElement e : table(s, "addresses", "order_addresses")) {
+        for (JsonElement e : s.list("addresses")) {
             JsonObject a = e.getAsJsonObject();
             if (!own(a, m)) continue;
             if (str(a, "member_address_id").equals(id)) return a;
@@ -434,7 +434,7 @@ final class Orders {
     }
 
     static JsonObject goods(ApiServer s, String id) {
-        JsonObject g = find(table(s, "goods", "order_goods"), "goods_id", id);
+        JsonObject g = find(s.list("goods"), "goods_id", id);
         check(g != null, "商品不存在");
         return g;
     }
@@ -464,7 +464,7 @@ final class Orders {
 
     /** Takes (sign -1) or gives back (+1) the line's quantity from the stock. */
     private static void stock(ApiServer s, JsonObject line, int sign) {
-        JsonObject g = find(table(s, "goods", "order_goods"), "goods_id", str(line, "goods_id"));
+        JsonObject g = find(s.list("goods"), "goods_id", str(line, "goods_id"));
         if (g == null) return;
         JsonObject sku = sku(g, str(line, "products_id"));
         String f = sku.has("attr_goods_number") ? "attr_goods_number" : "goods_number";

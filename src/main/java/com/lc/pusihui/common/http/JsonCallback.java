@@ -2,8 +2,7 @@ package com.lc.pusihui.common.http;
 
 import android.app.Dialog;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonDeserializer;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lc.pusihui.common.utils.SpUtil;
@@ -53,8 +52,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             }
         }
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        // BaseModel<Void>: Gson may not build Void by reflection on a JVM with modules, so it reads as null
-        return new GsonBuilder().registerTypeAdapter(Void.class, (JsonDeserializer<Void>) (j, t, c) -> null).create().fromJson(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     @Override
