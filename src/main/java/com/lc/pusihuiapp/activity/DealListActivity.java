@@ -98,6 +98,7 @@ public class DealListActivity extends AbsActivity {
             page = 1;
             loadMore = false;
             getData();
+            getChart();
         }));
 
         tv_price = (TextView) findViewById(R.id.tv_price);
@@ -194,7 +195,27 @@ public class DealListActivity extends AbsActivity {
         });
 
         getData();
+        getChart();
+    }
 
+    /**
+     * Fills the bar and line charts with the month's daily sums, from the endpoint of the same
+     * scope as the list.
+     */
+    private void getChart() {
+        JsonCallback<BaseModel<List<DealModel>>> callback = new JsonCallback<BaseModel<List<DealModel>>>() {
+            @Override
+            public void onSuccess(BaseModel<List<DealModel>> model) {
+                if (model.code == 0) {
+                    initBarChart(model.data);
+                    initLineChart(model.data);
+                }
+            }
+        };
+        String date = String.format("%s-%s", year, monthStr);
+        if (currIndex == 0) HttpApp.myProfitPosEveryPrice(terminal_id, date, callback);
+        else if (currIndex == 1) HttpApp.myProfitTeamPosEveryPrice(terminal_id, date, callback);
+        else HttpApp.myProfitAllPosEveryPrice(terminal_id, date, callback);
     }
 
     /**

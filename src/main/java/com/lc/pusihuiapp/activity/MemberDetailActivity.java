@@ -81,7 +81,7 @@ public class MemberDetailActivity extends AbsActivity {
                     tv_member.setText(model.data.partner+"人");
 
                     // Built once per successful load and reused on every tap of tv_level.
-                    LevelPopupWindow window=new LevelPopupWindow(mContext,model.data.distribution_rule) {
+                    LevelPopupWindow window=new LevelPopupWindow(mContext,model.data.distribution_rule_id) {
                         @Override
                         public void onSelect(LevelModel model) {
                             HttpParams httpParams=new HttpParams();

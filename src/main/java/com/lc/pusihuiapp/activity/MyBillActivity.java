@@ -123,31 +123,13 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_year:
-                PickerUtil.showDataPicker(MyBillActivity.this, false, false, new PickerUtil.OnDateSelectListener() {
-                    @Override
-                    public void onDateSelect(String data1) {
-                        data = data1;
-                        getListData(date_time, data1);
-                    }
-                });
+                PickerUtil.showDataPicker(MyBillActivity.this, false, false, data1 -> choosePeriod("1", data1));
                 break;
             case R.id.tv_month:
-                PickerUtil.showDataPicker(MyBillActivity.this, true, false, new PickerUtil.OnDateSelectListener() {
-                    @Override
-                    public void onDateSelect(String data1) {
-                        data = data1;
-                        getListData(date_time, data1);
-                    }
-                });
+                PickerUtil.showDataPicker(MyBillActivity.this, true, false, data1 -> choosePeriod("2", data1));
                 break;
             case R.id.tv_day:
-                PickerUtil.showDataPicker(MyBillActivity.this, true, true, new PickerUtil.OnDateSelectListener() {
-                    @Override
-                    public void onDateSelect(String data1) {
-                        data = data1;
-                        getListData(date_time, data1);
-                    }
-                });
+                PickerUtil.showDataPicker(MyBillActivity.this, true, true, data1 -> choosePeriod("3", data1));
                 break;
             case R.id.tv_screen:
                 // dataList is filled by getProfitInfo, which also makes tv_screen visible. Picking
@@ -219,6 +201,18 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
                 refreshLayout.finishLoadMore();
             }
         });
+    }
+
+    /**
+     * Shows the picked year ("1"), month ("2") or day ("3") from its first page.
+     */
+    private void choosePeriod(String dateTime, String data1) {
+        date_time = dateTime;
+        tv_right.setText(data1);
+        data = data1;
+        loadMore = false;
+        page = 1;
+        getListData(date_time, data);
     }
 
     /**

@@ -177,7 +177,7 @@ public class ShareFragment extends AbsFragment implements View.OnClickListener {
             case R.id.ll_num:
                 startActivity(new Intent(getContext(), DealListActivity.class)
                         .putExtra("currIndex", 0)
-                        .putExtra("terminal_id", 0)
+                        .putExtra("terminal_id", "")
                 );
                 break;
             case R.id.tv_ewm:

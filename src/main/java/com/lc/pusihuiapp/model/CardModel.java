@@ -22,6 +22,7 @@ public class CardModel {
 
         public String current_page;
         public String per_page;
+        public String last_page;
         public int total;
         public List<DataBean> data;
 

@@ -56,7 +56,7 @@ public class PickerUtil {
     ///显示日期选择器 年月/年月日
     public static void showDataPicker(Context context,boolean isMonth,boolean isDay , OnDateSelectListener listener) {
         // The year wheel is always shown, and isMonth and isDay switch the month and day wheels.
-        // The string holds only year and month with no separator, so March 2024 gives "202403".
+        // The string holds the shown wheels: 5 March 2024 gives "2024", "2024-03" or "2024-03-05".
         TimePickerView pvTime = new TimePickerBuilder(context, (date, v) -> {
 
             Calendar calendar = Calendar.getInstance();
@@ -67,8 +67,8 @@ public class PickerUtil {
 
             String month = (mMonth > 9 ? "" : "0") + mMonth;
 
-            String dateStr = calendar.get(Calendar.YEAR)
-                    +""+month;
+            String dateStr = calendar.get(Calendar.YEAR) + (isMonth ? "-" + month : "")
+                    + (isDay ? (mDay > 9 ? "-" : "-0") + mDay : "");
 
             listener.onDateSelect(dateStr);
         }).setType(new boolean[]{true, isMonth, isDay, false, false, false})

@@ -113,7 +113,7 @@ public class CardFragment extends AbsFragment implements OnRefreshLoadMoreListen
             @Override
             public void onSuccess(CardModel model) {
                 if(model.code == 0){
-                    refreshLayout.setEnableLoadMore(!(model.result.current_page == model.result.per_page));
+                    refreshLayout.setEnableLoadMore(!model.result.current_page.equals(model.result.last_page));
                     if(loadMore){
                         cardAdapter.addData(model.result.data);
                     }else {
@@ -153,9 +153,9 @@ public class CardFragment extends AbsFragment implements OnRefreshLoadMoreListen
             @Override
             public void onSuccess(BaseDataResult result) {
                 if(result.code == 0){
-                    // On code 0 the list is requested again with the current page and loadMore
-                    // values. Any other code shows the server message as a toast.
-                    initData();
+                    // On code 0 the list is reloaded from page 1. Any other code shows the server
+                    // message as a toast.
+                    onRefresh(refreshLayout);
                 }else {
                     ToastUtil.show(result.message);
                 }

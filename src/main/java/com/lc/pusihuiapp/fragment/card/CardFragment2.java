@@ -97,7 +97,7 @@ public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(CardModel model) {
                 if (model.code == 0) {
-                    refreshLayout.setEnableLoadMore(!(model.result.current_page == model.result.per_page));
+                    refreshLayout.setEnableLoadMore(!model.result.current_page.equals(model.result.last_page));
                     if (loadMore) {
                         cardAdapter.addData(model.result.data);
                     } else {

@@ -1,0 +1,51 @@
+package com.lc.pusihuiapp.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lc.pusihuiapp.R;
+import com.lc.pusihuiapp.activity.MyCardActivity;
+import com.lc.pusihuiapp.activity.MyVipActivity;
+
+import org.junit.Test;
+
+/** J162-J164: coupons claimed once and then listed by status; J165: the member's rank. */
+public class CardTest extends WalletScreens {
+
+    @Test
+    public void claimsACouponAndListsMineByStatus() {
+        loginAs("2");
+        MyCardActivity a = start(MyCardActivity.class, null);
+        RecyclerView claimable = page(a.getSupportFragmentManager(), 0).findViewById(R.id.recyclerView);
+        waitFor(() -> data(claimable).size() == 2);
+        View r = row(claimable, 0);
+        assertEquals("全场通用券 无门槛使用", text(r, R.id.tv_title) + " " + text(r, R.id.tv_condition));
+        r.findViewById(R.id.tv_status).performClick();
+        waitFor(() -> data(claimable).size() == 1);
+        assertEquals("满300减50", text(row(claimable, 0), R.id.tv_title));
+        JsonObject mc = last("member_coupons");
+        assertEquals("2 1 0", mc.get("member_id").getAsString() + " " + mc.get("coupon_id").getAsString() + " " + mc.get("used").getAsString());
+
+        String[] titles = {"全场通用券", "满100减20", "新人专享券"};
+        for (int tab = 1; tab <= 3; tab++) {
+            tab(a.getWindow().getDecorView(), tab);
+            RecyclerView rv = page(a.getSupportFragmentManager(), tab).findViewById(R.id.recyclerView);
+            waitFor(() -> data(rv).size() == 1);
+            assertEquals(titles[tab - 1], text(row(rv, 0), R.id.tv_title));
+        }
+    }
+
+    @Test
+    public void showsTheMembersRankAndSpending() {
+        server.state().add("orders", JsonParser.parseString("[{\"member_id\":\"2\",\"status\":\"3\",\"subtotal_price\":\"99.90\"}]"));
+        loginAs("2");
+        MyVipActivity a = start(MyVipActivity.class, null);
+        waitFor(() -> text(a, R.id.tv_money).equals("累计消费：99.90"));
+        assertEquals("合伙人", text(a, R.id.tv_title));
+    }
+}
