@@ -107,6 +107,7 @@ public class ApiServer {
         Terminals.register(this);
         Express.register(this);
         Orders.register(this);
+        Wallet.register(this); Team.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
