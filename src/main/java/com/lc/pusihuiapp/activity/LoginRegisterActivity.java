@@ -129,7 +129,7 @@ public class LoginRegisterActivity extends AbsActivity {
                         if (userBaseModel.code == 0) {
                             if (userBaseModel.data != null) {
                                 // Only non-null fields go into the map, so no null value is passed
-                                // to SpUtil. Login does not store the phone; registration does.
+                                // to SpUtil.
                                 Map<String, String> map = new HashMap<>();
                                 if (userBaseModel.data.member_id != null)
                                     map.put("member_id", userBaseModel.data.member_id);
@@ -137,6 +137,8 @@ public class LoginRegisterActivity extends AbsActivity {
                                     map.put("avatar", userBaseModel.data.avatar);
                                 if (userBaseModel.data.nickname != null)
                                     map.put("nickname", userBaseModel.data.nickname);
+                                if (userBaseModel.data.phone != null)
+                                    map.put("phone", userBaseModel.data.phone);
                                 if (userBaseModel.data.distribution_id != null)
                                     map.put("distribution_id", userBaseModel.data.distribution_id);
                                 if (userBaseModel.data.invitation_code != null)

@@ -40,10 +40,9 @@ public class ResetPwdActivity extends AbsActivity {
                 @Override
                 public void onSuccess(BaseModel<Void> baseModel) {
                     ToastUtil.show(baseModel.message);
-                    // The send endpoint reports success with 200, while forgetPassword below uses
-                    // 0. The countdown starts only on 200, so after a failure the user can ask
-                    // again at once.
-                    if (baseModel.code == 200) {
+                    // The countdown starts only on 0, so after a failure the user can ask again
+                    // at once.
+                    if (baseModel.code == 0) {
                         ctv.start();
                     }
                 }
