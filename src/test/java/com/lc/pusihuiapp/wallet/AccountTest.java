@@ -55,7 +55,7 @@ public class AccountTest extends WalletScreens {
     public void addsABankCardWithSmsCode() {
         loginAs("2");
         CreateAccountActivity a = start(CreateAccountActivity.class, null);
-        waitFor(() -> text(a, R.id.et_name).equals("王芳"));
+        waitFor(() -> text(a, R.id.et_name).equals("王芳") && a.findViewById(R.id.tv_open_bank).hasOnClickListeners());
         click(a, R.id.tv_type);
         swipeUp(dialog(R.id.wheelView).findViewById(R.id.wheelView), 1);
         clickDialog(R.id.tv_ensure);
