@@ -81,7 +81,7 @@ final class Team {
             int scope = i;
             s.on("my_profit/" + SCOPES[i][0], r -> {
                 JsonArray list = new JsonArray();
-                for (JsonObject t : terminals(s, scope(s, r, scope), t -> true)) list.add(terminal(s, t));
+                for (JsonObject t : terminals(s, scope(s, r, scope), t -> true)) list.add(Terminals.view(s, t));
                 return answer(list);
             });
             s.on("my_profit/" + SCOPES[i][1], r -> {
@@ -164,7 +164,7 @@ final class Team {
             data.addProperty("distribution_rule", str(s.find("distribution_rules", "distribution_rule_id", str(agent, "distribution_rule_id")), "name"));
             data.addProperty("name", name(x));
             data.addProperty("avatar", str(x, "avatar"));
-            data.addProperty("team_activation", String.valueOf(terminals(s, all, t -> str(t, "is_activate").equals("1")).size()));
+            data.addProperty("team_activation", String.valueOf(terminals(s, all, t -> !str(t, "activate_time").isEmpty()).size()));
             data.addProperty("partner", String.valueOf(team.size()));
             data.addProperty("sum_terminal", String.valueOf(terminals(s, ids(x), t -> true).size()));
             data.addProperty("sum_price", money(sum(trades(s, terminals(s, all, t -> true)), "")));
@@ -204,7 +204,7 @@ final class Team {
             String key = r.param("keyword");
             JsonArray list = new JsonArray();
             for (JsonObject t : merchants(s, m, r.param("type"))) {
-                if ((str(t, "merchant_name") + str(t, "merchant_number") + str(t, "machine_sn")).contains(key)) list.add(terminal(s, t));
+                if ((str(t, "merchant_name") + str(t, "merchant_number") + str(t, "machine_sn")).contains(key)) list.add(Terminals.view(s, t));
             }
             return answer(ApiServer.page(list, r));
         });
@@ -260,7 +260,7 @@ final class Team {
 
     private static List<JsonObject> terminals(ApiServer s, List<String> members, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : filter(s.list("pos_terminals"), t -> members.contains(str(t, "member_id")) && test.test(t))) out.add(e.getAsJsonObject());
+        for (JsonElement e : filter(s.list("terminals"), t -> members.contains(str(t, "member_id")) && test.test(t))) out.add(e.getAsJsonObject());
         return out;
     }
 
@@ -269,7 +269,7 @@ final class Team {
         List<String> ids = new ArrayList<>();
         for (JsonObject t : terminals) ids.add(str(t, "terminal_id"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : filter(s.list("pos_trades"), tr -> ids.contains(str(tr, "terminal_id")))) out.add(e.getAsJsonObject());
+        for (JsonElement e : filter(s.list("terminal_trades"), tr -> ids.contains(str(tr, "terminal_id")))) out.add(e.getAsJsonObject());
         out.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
         return out;
     }
@@ -288,7 +288,7 @@ final class Team {
         JsonObject o = new JsonObject();
         o.addProperty("sum_price", money(sum(trades, "")));
         o.addProperty("merchant", count(terminals, "start_time", ""));
-        o.addProperty("activation", String.valueOf(terminals(s, members, t -> str(t, "is_activate").equals("1")).size()));
+        o.addProperty("activation", String.valueOf(terminals(s, members, t -> !str(t, "activate_time").isEmpty()).size()));
         o.addProperty("day_merchant", count(terminals, "start_time", day));
         o.addProperty("month_merchant", count(terminals, "start_time", month));
         o.addProperty("day_activation", count(terminals, "activate_time", day));
@@ -344,21 +344,9 @@ final class Team {
         return str(t, "expire_time").isEmpty() ? -1 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(t, "expire_time")));
     }
 
-    /** A terminal as the app's TerminalModel, with this month's trades and the days left. */
-    private static JsonObject terminal(ApiServer s, JsonObject t) {
-        JsonObject o = t.deepCopy();
-        List<JsonObject> trades = trades(s, Collections.singletonList(t));
-        String month = YearMonth.now().toString();
-        o.addProperty("month_amount", money(sum(trades, month)));
-        o.addProperty("month_num", String.valueOf(trades.stream().filter(tr -> str(tr, "create_time").startsWith(month)).count()));
-        o.addProperty("dis_expire_day", String.valueOf(Math.max(0, daysLeft(t))));
-        o.addProperty("arrive_dis_expire_day", o.get("dis_expire_day").getAsString());
-        return o;
-    }
-
     /** A trade as the app's DealModel. */
     private static JsonObject deal(ApiServer s, JsonObject tr) {
-        JsonObject t = s.find("pos_terminals", "terminal_id", str(tr, "terminal_id"));
+        JsonObject t = s.find("terminals", "terminal_id", str(tr, "terminal_id"));
         JsonObject owner = s.find("members", "member_id", str(t, "member_id"));
         JsonObject o = new JsonObject();
         o.addProperty("trade_id", tr.get("consume_id").getAsInt());
@@ -371,7 +359,7 @@ final class Team {
         o.add("card_type", tr.get("card_type"));
         o.add("create_time", tr.get("create_time"));
         o.add("order_number", tr.get("order_number"));
-        o.add("terminal_name", t.get("machine_model"));
+        o.addProperty("terminal_name", Terminals.model(s, t));
         o.addProperty("nickname", str(owner, "nickname"));
         o.addProperty("name", name(owner));
         o.addProperty("avatar", str(owner, "avatar"));

@@ -275,12 +275,12 @@ final class Terminals {
     }
 
     /** The terminal as the app's TerminalModel: stored fields plus model, rate, status, flags and this month's trades. */
-    private static JsonObject view(ApiServer s, JsonObject t) {
+    static JsonObject view(ApiServer s, JsonObject t) {
         JsonObject v = t.deepCopy();
         v.remove("active");
         v.remove("arrive");
         JsonObject rate = s.find("terminal_rates", "rate_id", str(t, "rate_id"));
-        v.addProperty("machine_model", str(s.find("pos_goods", "goods_id", str(t, "goods_id")), "goods_name"));
+        v.addProperty("machine_model", model(s, t));
         v.addProperty("rate", rate == null ? "" : str(rate, "rate"));
         v.addProperty("rate_name", rate == null ? "" : str(rate, "rate_name"));
         v.addProperty("status", status(t));
@@ -297,6 +297,11 @@ final class Terminals {
         v.addProperty("is_transfer", p == null ? "0" : "1");
         v.addProperty("transfer_member_id", p == null ? "" : str(p, "to_member_id"));
         return v;
+    }
+
+    /** The terminal's POS model name. */
+    static String model(ApiServer s, JsonObject t) {
+        return str(s.find("pos_goods", "goods_id", str(t, "goods_id")), "goods_name");
     }
 
     /** The terminal's transfer or callback that waits for confirmation, or null. */

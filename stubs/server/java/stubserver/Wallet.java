@@ -139,9 +139,9 @@ final class Wallet {
             JsonObject m = r.member();
             JsonArray rows = new JsonArray();
             for (JsonObject b : bills(s, m, b -> str(b, "settled").equals("1") && !str(b, "terminal_id").isEmpty())) {
-                JsonObject t = s.find("pos_terminals", "terminal_id", str(b, "terminal_id"));
+                JsonObject t = s.find("terminals", "terminal_id", str(b, "terminal_id"));
                 JsonObject info = new JsonObject();
-                info.addProperty("machine_model", str(t, "machine_model"));
+                info.addProperty("machine_model", Terminals.model(s, t));
                 info.addProperty("merchant_number", str(t, "merchant_number"));
                 JsonObject row = new JsonObject();
                 row.addProperty("avatar", str(s.find("members", "member_id", str(b, "from_member_id")), "avatar"));
@@ -267,7 +267,7 @@ final class Wallet {
     /** A bill entry as the app's BillModel item. */
     private static JsonObject billItem(ApiServer s, JsonObject b) {
         int type = b.get("type").getAsInt();
-        JsonObject t = s.find("pos_terminals", "terminal_id", str(b, "terminal_id"));
+        JsonObject t = s.find("terminals", "terminal_id", str(b, "terminal_id"));
         JsonObject from = s.find("members", "member_id", str(b, "from_member_id"));
         JsonObject i = new JsonObject();
         i.add("consume_id", b.get("distribution_price_id"));
@@ -277,7 +277,7 @@ final class Wallet {
         i.addProperty("order_id", "0");
         i.addProperty("order_number", "");
         i.addProperty("price", str(b, "price"));
-        i.addProperty("terminal_name", t == null ? "" : str(t, "machine_model"));
+        i.addProperty("terminal_name", t == null ? "" : Terminals.model(s, t));
         i.addProperty("time", str(b, "create_time").substring(0, 16));
         i.addProperty("type", type);
         i.addProperty("type_name", TYPE_NAMES[type]);

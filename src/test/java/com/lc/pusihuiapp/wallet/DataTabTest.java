@@ -72,10 +72,10 @@ public class DataTabTest extends WalletScreens {
         tradeToday("1", "520.00");
         loginAs("2");
         View trade = page(openDataTab().getChildFragmentManager(), 1);
-        waitFor(() -> text(trade, R.id.tv_zyls).equals("16880.50"));
+        waitFor(() -> text(trade, R.id.tv_zyls).equals("6620.50"));
         assertEquals("当日交易流水：520", text(trade, R.id.tv_day2));
         RecyclerView terminals = trade.findViewById(R.id.rv_left);
-        waitFor(() -> data(terminals).size() == 3 && entries(trade.findViewById(R.id.bar_chart)).size() == 7);
+        waitFor(() -> data(terminals).size() == 5 && entries(trade.findViewById(R.id.bar_chart)).size() == 7);
         assertEquals(520f, lastY(trade.findViewById(R.id.line_chart)), 0);
         trade.findViewById(R.id.tv_month).performClick();
         waitFor(() -> entries(trade.findViewById(R.id.bar_chart)).size() == 6);
@@ -84,7 +84,7 @@ public class DataTabTest extends WalletScreens {
         waitFor(() -> lastY(trade.findViewById(R.id.bar_chart)) == 0);
 
         tab(trade, 1);
-        waitFor(() -> text(trade, R.id.tv_zyls).equals("2200.00") && ((TerminalModel) data(terminals).get(1)).terminal_id.equals("3"));
+        waitFor(() -> text(trade, R.id.tv_zyls).equals("2200.00") && ((TerminalModel) data(terminals).get(1)).terminal_id.equals("5"));
         trade.findViewById(R.id.tv_more).performClick();
         Intent deals = waitForStarted(DealListActivity.class);
         assertEquals("1 ", deals.getIntExtra("currIndex", -1) + " " + deals.getStringExtra("terminal_id"));
@@ -105,7 +105,7 @@ public class DataTabTest extends WalletScreens {
         assertEquals(520f, sum, 0);
         row(rv, 0).performClick();
         DealDetailActivity d = start(DealDetailActivity.class, waitForStarted(DealDetailActivity.class));
-        assertEquals("便民超市 SN10000001 520.00", text(d, R.id.tv_name) + " " + text(d, R.id.tv_sn) + " " + text(d, R.id.tv_money));
+        assertEquals("鑫源便利店 A8000001 520.00", text(d, R.id.tv_name) + " " + text(d, R.id.tv_sn) + " " + text(d, R.id.tv_money));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class DataTabTest extends WalletScreens {
         waitFor(() -> data(list).isEmpty());
 
         tab(agents, 2);
-        waitFor(() -> text(agents, R.id.tv_zyls).equals("16360.50"));
+        waitFor(() -> text(agents, R.id.tv_zyls).equals("6100.50"));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class DataTabTest extends WalletScreens {
         assertEquals("全部商户\n3 优质商户\n1 即将到期\n0", title(merchants, 0) + " " + title(merchants, 1) + " " + title(merchants, 2));
         tab(merchants, 1);
         waitFor(() -> data(rv).size() == 1);
-        assertEquals("便民超市", text(row(rv, 0), R.id.item_goods_name_tv));
+        assertEquals("鑫源便利店", text(row(rv, 0), R.id.item_goods_name_tv));
 
         tab(merchants, 0);
         waitFor(() -> data(rv).size() == 3);
@@ -192,7 +192,7 @@ public class DataTabTest extends WalletScreens {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> data(rv).size() == 1 && text(row(rv, 0), R.id.item_goods_name_tv).equals("老王面馆"));
         row(rv, 0).performClick();
-        assertEquals("3", waitForStarted(TerminalDetailActivity.class).getStringExtra("id"));
+        assertEquals("5", waitForStarted(TerminalDetailActivity.class).getStringExtra("id"));
         row(rv, 0).findViewById(R.id.rl_bottom).performClick();
         waitForStarted(TerminalTradeRecordActivity.class);
         row(rv, 0).findViewById(R.id.iv_phone).performClick();
@@ -215,7 +215,7 @@ public class DataTabTest extends WalletScreens {
 
     private void tradeToday(String terminalId, String money) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        server.state().getAsJsonArray("pos_trades").add(JsonParser.parseString("{\"consume_id\":9,\"terminal_id\":\"" + terminalId
+        server.state().getAsJsonArray("terminal_trades").add(JsonParser.parseString("{\"consume_id\":\"9\",\"terminal_id\":\"" + terminalId
                 + "\",\"money\":\"" + money + "\",\"card_type\":\"信用卡\",\"create_time\":\"" + now + "\",\"order_number\":\"P9\"}"));
     }
 

@@ -139,7 +139,7 @@ public class WalletTest extends WalletScreens {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> data(rv).size() == 4);
         View r = row(rv, 0);
-        assertEquals("M100002 电签POS B1 480.00", text(r, R.id.item_goods_name_tv) + " " + text(r, R.id.tv_nickname) + " " + text(r, R.id.tv));
+        assertEquals("M88010002 智能POS A8 480.00", text(r, R.id.item_goods_name_tv) + " " + text(r, R.id.tv_nickname) + " " + text(r, R.id.tv));
     }
 
     /** Picks a whole month in the title's date dialog. */
