@@ -176,7 +176,7 @@ final class Orders {
             // All checks passed: take the stock, the coupons and the cart rows.
             for (JsonObject o : made) {
                 for (JsonElement l : o.getAsJsonArray("order_goods_list")) stock(s, l.getAsJsonObject(), -1);
-                JsonObject coupon = find(s.list("order_coupons"), "member_coupon_id", str(o, "member_coupon_id"));
+                JsonObject coupon = find(s.list("member_coupons"), "member_coupon_id", str(o, "member_coupon_id"));
                 if (coupon != null) coupon.addProperty("used", 1);
             }
             if (fromCart) for (JsonObject c : carts) s.list("carts").remove(c);
@@ -251,7 +251,7 @@ final class Orders {
             o.addProperty("status", "6");
             lineStatus(o, "6.1");
             for (JsonElement l : o.getAsJsonArray("order_goods_list")) stock(s, l.getAsJsonObject(), 1);
-            JsonObject coupon = find(s.list("order_coupons"), "member_coupon_id", str(o, "member_coupon_id"));
+            JsonObject coupon = find(s.list("member_coupons"), "member_coupon_id", str(o, "member_coupon_id"));
             if (coupon != null) coupon.addProperty("used", 0);
             return ok("订单已取消");
         });
@@ -381,14 +381,19 @@ final class Orders {
         return carts;
     }
 
-    /** The member's unused coupons of the store whose threshold the amount reaches. */
+    /** The member's claimed coupons, unused and unexpired, whose threshold the amount reaches, as the store's checkout items. */
     private static JsonArray coupons(ApiServer s, JsonObject m, String storeId, BigDecimal amount) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : s.list("order_coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (own(c, m) && str(c, "used").equals("0") && str(c, "store_id").equals(storeId)
-                    && money(c, "full_subtraction_price").compareTo(amount) <= 0 && str(c, "end_time").compareTo(ApiServer.now()) > 0) {
-                a.add(c);
+        for (JsonElement e : s.list("member_coupons")) {
+            JsonObject mc = e.getAsJsonObject();
+            JsonObject c = find(s.list("coupons"), "coupon_id", str(mc, "coupon_id"));
+            if (own(mc, m) && str(mc, "used").equals("0") && !Wallet.expired(c) && money(c, "full_subtraction_price").compareTo(amount) <= 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("member_coupon_id", str(mc, "member_coupon_id"));
+                for (String f : new String[]{"title", "start_time", "end_time", "full_subtraction_price", "actual_price"}) item.addProperty(f, str(c, f));
+                item.addProperty("store_id", storeId);
+                item.addProperty("state", "store");
+                a.add(item);
             }
         }
         return a;

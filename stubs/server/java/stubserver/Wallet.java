@@ -327,7 +327,7 @@ final class Wallet {
         a.addProperty("is_default", first || r.param("is_default").equals("1") ? 1 : 0);
     }
 
-    private static boolean expired(JsonObject c) {
+    static boolean expired(JsonObject c) {
         return str(c, "end_time").compareTo(LocalDate.now().toString()) < 0;
     }
 
