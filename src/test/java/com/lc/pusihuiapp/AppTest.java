@@ -55,6 +55,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits out the app's 500 ms guards against repeated taps (their last tap may be another test's). */
+    protected static void pastClickGuard() {
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 600);
+    }
+
     /** The agreement is taken and the member is logged in with a session the server knows. */
     protected void loginAs(String memberId) {
         server.state().getAsJsonObject("tokens").addProperty("t" + memberId, memberId);
