@@ -101,6 +101,7 @@ public class ApiServer {
         Account.register(this);
         Mine.register(this);
         Points.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

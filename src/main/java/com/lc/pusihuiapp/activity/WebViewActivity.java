@@ -223,6 +223,12 @@ public class WebViewActivity extends AbsActivity implements PlatformActionListen
         return mWebView != null && mWebView.canGoBack();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (canGoBack()) mWebView.goBack();
+        else super.onBackPressed();
+    }
+
     /**
      * Without a "title" extra the page's own title is shown.
      */

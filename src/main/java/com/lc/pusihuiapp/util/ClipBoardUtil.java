@@ -1,7 +1,10 @@
 package com.lc.pusihuiapp.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.lc.pusihui.common.CommonAppContext;
 import com.lc.pusihui.common.utils.ToastUtil;
 
 /**
@@ -10,9 +13,11 @@ import com.lc.pusihui.common.utils.ToastUtil;
 public class ClipBoardUtil {
 
     /**
-     * 显示复制成功提示
+     * 复制到剪切板并提示
      */
     public static void clipboard(String content) {
+        ((ClipboardManager) CommonAppContext.sInstance.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, content));
         ToastUtil.show("复制成功");
     }
 

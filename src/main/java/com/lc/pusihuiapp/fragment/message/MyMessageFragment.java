@@ -94,7 +94,7 @@ public class MyMessageFragment extends AbsFragment implements OnRefreshLoadMoreL
                 // unchanged, so the next load-more asks for the same page again.
                 if (messageModel.code == 0) {
 
-                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.per_page);
+                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.last_page);
 
                     if (loadMore) {
                         page++;

@@ -96,7 +96,7 @@ public class MyMessageFragment1 extends AbsFragment implements OnRefreshLoadMore
                 // same page again next time.
                 if (messageModel.code == 0) {
 
-                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.per_page);
+                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.last_page);
 
                     if (loadMore) {
                         page++;

@@ -129,7 +129,7 @@ public class MyMessageFragment2 extends AbsFragment implements OnRefreshLoadMore
                 // next load-more repeats the same page.
                 if (messageModel.code == 0) {
 
-                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.per_page);
+                    refreshLayout.setEnableLoadMore(messageModel.data.current_page != messageModel.data.last_page);
 
                     if (loadMore) {
                         page++;

@@ -1,0 +1,62 @@
+package com.lc.pusihuiapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.pusihuiapp.R;
+import com.lc.pusihuiapp.activity.InviteFriendsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J021-J023: invitation material by category, copying a passage and sharing one. */
+public class InviteFriendsTest extends HomeScreens {
+    private InviteFriendsActivity invite;
+
+    /** Opened as the share tab's "转发文案" does: on the third category, the text passages. */
+    private RecyclerView open() {
+        loginAs("2");
+        invite = start(InviteFriendsActivity.class, new Intent().putExtra("position", 2));
+        waitFor(() -> invite.findViewById(R.id.magic_indicator) != null);
+        RecyclerView grid = row(invite.findViewById(R.id.magic_indicator)).findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        return grid;
+    }
+
+    @Test
+    public void showsTheChosenCategory() {
+        String shown = texts(open());
+        assertTrue(shown.startsWith("推广赚分润，团队越大收益越多。|复制文案|刷卡费率低"));
+    }
+
+    @Test
+    public void copiesATextPassage() throws Exception {
+        RecyclerView grid = open();
+        tapGuarded(grid.getChildAt(1).findViewById(R.id.tv_copy));
+        waitForToast("复制成功");
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("刷卡费率低，到账快，邀你一起用！", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void passageOpensTheSharePoster() throws Exception {
+        tapGuarded(open().getChildAt(0));
+        DialogFragment[] poster = new DialogFragment[1];
+        waitFor(() -> (poster[0] = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("")) != null);
+        waitFor(() -> poster[0].getDialog() != null);
+        String shown = texts(poster[0].getDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("推广赚分润") && shown.contains("王芳") && shown.contains("邀请码：100002"));
+        assertEquals(9, server.state().getAsJsonArray("invite_passages").get(3).getAsJsonObject().get("hit").getAsInt());
+        poster[0].getDialog().findViewById(R.id.share_wx_tv).performClick();
+        waitForToast("未安装微信");
+        assertFalse(poster[0].isAdded());
+    }
+}
