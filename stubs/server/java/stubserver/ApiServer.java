@@ -108,6 +108,7 @@ public class ApiServer {
         Express.register(this);
         Orders.register(this);
         Wallet.register(this); Team.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
