@@ -101,6 +101,9 @@ public class ApiServer {
         Account.register(this);
         Mine.register(this);
         Points.register(this);
+        Cut.register(this);
+        Group.register(this);
+        FlashSale.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -60,6 +60,7 @@ public class ExchangeRecordActivity extends AbsActivity implements OnRefreshLoad
     @Override
     protected void main(Bundle savedInstanceState) {
         setTitle("兑换记录");
+        EventBus.getDefault().register(this);
 
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);

@@ -57,9 +57,9 @@ public class MyCollegeFragment extends AbsFragment implements OnRefreshLoadMoreL
         HttpParams model = new HttpParams();
         model.put("status", status, false);
         model.put("goods_type", getArguments().getString("goods_type"), false);
-        // Type 0 resets page to 1 and sends 1. Otherwise the current page is sent and then
-        // advanced by one, before the response is known.
-        model.put("page",type==0?(page=1):page++, false);
+        // Type 0 resets page to 1 and sends 1. Otherwise page is advanced by one and the next
+        // page is sent, before the response is known.
+        model.put("page",type==0?(page=1):++page, false);
         HttpApp.myGroupList(model, new JsonCallback<MyGoupListResult>() {
             @Override
             public void onSuccess(MyGoupListResult data) {

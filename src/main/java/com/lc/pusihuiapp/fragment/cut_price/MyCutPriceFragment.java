@@ -63,9 +63,9 @@ public class MyCutPriceFragment extends AbsFragment implements OnRefreshLoadMore
      */
     private void getListData(int type) {
         HttpParams params = new HttpParams();
-        // Type 0 resets page to 1 and sends 1. Otherwise the current page is sent and then
-        // advanced by one, before the response is known.
-        params.put("page", type == 0 ? (page = 1) : page++, false);
+        // Type 0 resets page to 1 and sends 1. Otherwise page is advanced by one and the next
+        // page is sent, before the response is known.
+        params.put("page", type == 0 ? (page = 1) : ++page, false);
         params.put("status", status, false);
         HttpApp.myCutList(params, new JsonCallback<MyCutListResult>() {
             @Override

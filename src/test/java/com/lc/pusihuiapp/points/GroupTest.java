@@ -1,0 +1,78 @@
+package com.lc.pusihuiapp.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.pusihuiapp.R;
+import com.lc.pusihuiapp.activity.GoodDetailActivity;
+import com.lc.pusihuiapp.activity.GroupDetailActivity;
+import com.lc.pusihuiapp.activity.GroupMallActivity;
+import com.lc.pusihuiapp.entity.MyCollageItem;
+
+import org.junit.Test;
+
+/** J116-J117 the group goods and my groups, J118-J121 a group. */
+public class GroupTest extends PointsScreens {
+
+    @Test
+    public void listsGroupGoodsAndMyGroupsByStatus() {
+        loginAs("1");
+        GroupMallActivity a = start(GroupMallActivity.class, new Intent().putExtra("goods_type", "1"));
+        FragmentManager fm = a.getSupportFragmentManager();
+        RecyclerView goods = page(fm, 0).findViewById(R.id.recyclerView);
+        waitFor(() -> data(goods).size() == 1);
+        assertEquals("家用净水器 3人拼", text(row(goods, 0), R.id.item_goods_name_tv) + " " + text(row(goods, 0), R.id.tv_group_num));
+        row(goods, 0).performClick();
+        assertEquals("211", waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));
+
+        click(a, R.id.rl_college);
+        View mine = page(fm, 1);
+        RecyclerView groups = mine.findViewById(R.id.my_group_recyclerView);
+        settle();
+        waitFor(() -> data(groups).size() == 1);
+        MyCollageItem failed = (MyCollageItem) data(groups).get(0);
+        assertEquals("4 3 1", failed.group_activity_attach_id + " " + failed.status + " " + failed.group_member_counts);
+        tab(mine, 1);
+        waitFor(() -> data(groups).isEmpty());
+        tab(mine, 3);
+        waitFor(() -> data(groups).size() == 1);
+    }
+
+    @Test
+    public void aMemberInvitesFriendsAndOthersAreOfferedToJoin() {
+        loginAs("2");
+        GroupDetailActivity d = group("1", "邀请好友参团");
+        assertEquals("还差2人团才能拼团成功 3人团", text(d, R.id.header_group_status_tv) + " " + text(d, R.id.header_group_num_tv));
+        waitFor(() -> !text(d, R.id.header_group_time_tv).isEmpty());
+        click(d, R.id.header_group_share_tv);
+        dialog().findViewById(R.id.share_wx_tv).performClick();
+        waitForToast("分享失败");
+
+        loginAs("3");
+        GroupDetailActivity other = group("1", "我要参团");
+        assertEquals(1, data(other.findViewById(R.id.header_group_recyclerView)).size());
+    }
+
+    @Test
+    public void aFullGroupHasSucceededAndLeadsToOtherGroups() {
+        loginAs("2");
+        assertEquals("拼团失败 还差2人", text(group("4", "去逛逛其他拼团"), R.id.header_group_status_tv));
+        GroupDetailActivity d = group("2", "去逛逛其他拼团");
+        assertEquals("拼团成功", text(d, R.id.header_group_status_tv));
+        click(d, R.id.header_group_share_tv);
+        waitForStarted(GroupMallActivity.class);
+        assertTrue(d.isFinishing());
+    }
+
+    private static GroupDetailActivity group(String attachId, String button) {
+        GroupDetailActivity d = start(GroupDetailActivity.class, new Intent().putExtra("group_activity_attach_id", attachId));
+        waitFor(() -> text(d, R.id.header_group_share_tv).equals(button));
+        return d;
+    }
+}
