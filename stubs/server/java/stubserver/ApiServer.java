@@ -109,6 +109,9 @@ public class ApiServer {
         Orders.register(this);
         Wallet.register(this); Team.register(this);
         Home.register(this);
+        Cut.register(this);
+        Group.register(this);
+        FlashSale.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
