@@ -163,7 +163,7 @@ final class AfterSales {
             JsonObject m = r.member();
             boolean points = r.param("type").equals("integral");
             JsonObject o = points
-                    ? find(Orders.table(s, "integral_orders", "order_integral_orders"), "integral_order_id", r.param("order_id"))
+                    ? find(s.list("integral_orders"), "integral_order_id", r.param("order_id"))
                     : find(s.list("orders"), "order_attach_id", r.param("order_id"));
             check(o != null && own(o, m), "订单不存在");
             check(!str(o, "express_number").isEmpty(), "该订单暂未发货");

@@ -505,12 +505,6 @@ final class Orders {
         return str(o, "member_id").equals(str(m, "member_id"));
     }
 
-    /** The goods area's array under key, or this area's own stand-in for it when the seed has no such key. */
-    static JsonArray table(ApiServer s, String key, String fallback) {
-        JsonArray a = s.list(key);
-        return a != null ? a : s.list(fallback);
-    }
-
     static JsonObject find(JsonArray a, String field, String value) {
         for (JsonElement e : a) {
             if (value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();

@@ -74,8 +74,7 @@ final class Points {
             JsonObject m = r.member();
             JsonObject o = result(goods(s, r));
             // the member's default address, from the address area's key
-            JsonArray addresses = s.list("addresses") != null ? s.list("addresses") : s.list("order_addresses");
-            if (addresses != null) for (JsonElement e : addresses) {
+            for (JsonElement e : s.list("addresses")) {
                 JsonObject a = e.getAsJsonObject();
                 if (str(a, "member_id").equals(str(m, "member_id")) && str(a, "is_default").equals("1")) o.add("address", a);
             }

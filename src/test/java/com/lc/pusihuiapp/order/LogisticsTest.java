@@ -46,9 +46,9 @@ public class LogisticsTest extends OrderAppTest {
 
     @Test
     public void tracksAPointsOrder() {
-        loginAs("2");
+        loginAs("1");
         View h = header("integral", "1", "shunfeng", "SF1000000001");
         assertEquals("同城派送中", text(h, R.id.header_logistics_status_tv));
-        assertEquals("200积分", text(h, R.id.header_logistics_goods_price_tv));
+        assertEquals("50积分", text(h, R.id.header_logistics_goods_price_tv));
     }
 }

@@ -30,7 +30,7 @@ public class ExchangeRecordTest extends PointsScreens {
         assertEquals("数据线 50积分 待收货", text(shipped, R.id.item_exchange_title_tv) + " "
                 + text(shipped, R.id.item_exchange_integral_tv) + " " + text(shipped, R.id.item_exchange_status_tv));
         shipped.findViewById(R.id.item_ingegral_logistics_tv).performClick();
-        assertEquals("integral 1 SF1234567890", parcel());
+        assertEquals("integral 1 SF1000000001", parcel());
         row(rv, 0).performClick();
         assertEquals("2", waitForStarted(IntegralOrderDetailsActivity.class).getStringExtra("integral_order_id"));
     }
@@ -58,7 +58,7 @@ public class ExchangeRecordTest extends PointsScreens {
         waitForToast("复制成功");
         assertEquals("JF202403020001", ((ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         click(d, R.id.item_ingegral_logistics_tv);
-        assertEquals("integral 1 SF1234567890", parcel());
+        assertEquals("integral 1 SF1000000001", parcel());
         click(d, R.id.item_ingegral_take_tv);
         dialog().findViewById(R.id.affirm_affirm_tv).performClick();
         waitFor(d::isFinishing);
