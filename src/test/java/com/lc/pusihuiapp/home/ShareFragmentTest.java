@@ -89,7 +89,7 @@ public class ShareFragmentTest extends HomeScreens {
         share.findViewById(R.id.ll_num).performClick();
         Intent deals = waitForStarted(DealListActivity.class);
         assertEquals(0, deals.getIntExtra("currIndex", -1));
-        assertEquals(0, deals.getIntExtra("terminal_id", -1));
+        assertEquals("", deals.getStringExtra("terminal_id"));
     }
 
     @Test
