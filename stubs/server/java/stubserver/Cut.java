@@ -16,8 +16,8 @@ import static stubserver.ApiServer.page;
 import static stubserver.ApiServer.str;
 
 /**
- * A bargain (key "cuts") starts at the goods' shop_price with the owner's own first cut; each
- * member may help once, and the cut_counts-th cut reaches the floor (the goods' cut_price).
+ * A bargain (key "cuts") on a goods of "cut_goods" starts at the product's shop price with the owner's
+ * own first cut; each member may help once, and the cut_counts-th cut reaches the floor (its cut price).
  * Status 1 running, 2 bought, 3 expired (past end_time).
  */
 final class Cut {
@@ -28,7 +28,11 @@ final class Cut {
         s.on("terminal/cut_list", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("cut_goods")) {
-                if (ofType(e.getAsJsonObject(), r) && onShelf(e.getAsJsonObject())) list.add(e);
+                JsonObject g = Goods.goods(s, str(e.getAsJsonObject(), "goods_id"));
+                if (!ofType(g, r) || !onShelf(e.getAsJsonObject())) continue;
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.add("goods", Goods.row(g));
+                list.add(item);
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));
@@ -38,19 +42,17 @@ final class Cut {
             JsonObject m = r.member();
             JsonObject g = s.find("cut_goods", "goods_id", r.param("goods_id"));
             check(g != null && onShelf(g), "该商品未参与砍价活动");
-            for (JsonElement e : s.list("cuts")) {
-                JsonObject c = e.getAsJsonObject();
-                check(!(owner(c, m) && str(c, "goods_id").equals(r.param("goods_id")) && status(c) == 1), "您已发起过该商品的砍价");
-            }
+            check(running(s, m, r.param("goods_id")) == null, "您已发起过该商品的砍价");
+            JsonObject p = Goods.product(Goods.goods(s, r.param("goods_id")), r.param("products_id"));
             JsonObject c = new JsonObject();
             String id = s.nextId("cuts", "cut_activity_id");
             c.addProperty("cut_activity_id", id);
             c.addProperty("member_id", str(m, "member_id"));
             for (String f : new String[]{"goods_id", "products_id", "goods_attr", "attr"}) c.addProperty(f, r.param(f));
-            JsonObject goods = g.getAsJsonObject("goods");
-            c.add("original_price", goods.get("shop_price"));
-            c.add("present_price", goods.get("shop_price"));
-            c.add("cut_price", goods.get("cut_price"));
+            c.add("products_id", p.get("products_id"));
+            c.add("original_price", p.get("attr_shop_price"));
+            c.add("present_price", p.get("attr_shop_price"));
+            c.add("cut_price", p.get("attr_cut_price"));
             c.add("cut_counts", g.get("cut_counts"));
             c.addProperty("status", 1);
             c.addProperty("create_time", ApiServer.now());
@@ -153,7 +155,16 @@ final class Cut {
     }
 
     private static JsonObject goods(ApiServer s, JsonObject c) {
-        return s.find("cut_goods", "goods_id", str(c, "goods_id")).getAsJsonObject("goods");
+        return Goods.row(Goods.goods(s, str(c, "goods_id")));
+    }
+
+    /** The member's running bargain for the goods, or null. */
+    static JsonObject running(ApiServer s, JsonObject m, String goodsId) {
+        for (JsonElement e : s.list("cuts")) {
+            JsonObject c = e.getAsJsonObject();
+            if (owner(c, m) && str(c, "goods_id").equals(goodsId) && status(c) == 1) return c;
+        }
+        return null;
     }
 
     /** A running bargain past its end_time has expired. */

@@ -22,7 +22,7 @@ import static stubserver.ApiServer.str;
 final class Goods {
     /** The goods fields of a list row (the app's GoodItem). */
     private static final String[] ROW_FIELDS = {"goods_id", "store_id", "store_name", "goods_name", "file", "market_price",
-            "shop_price", "group_price", "cut_price", "time_limit_price", "sales_volume", "is_group", "is_bargain", "is_limit"};
+            "shop_price", "group_price", "cut_price", "time_limit_price", "sales_volume", "is_group", "is_bargain", "is_limit", "group_num"};
 
     static void register(ApiServer s) {
         s.on("goods/goods_classify", r -> classify(s, "1"));
@@ -36,9 +36,7 @@ final class Goods {
                 if (!str(g, "goods_type").equals(type) || str(g, "is_putaway").equals("1")) continue;
                 if (!r.param("goods_classify_id").isEmpty() && !str(g, "goods_classify_id").equals(r.param("goods_classify_id"))) continue;
                 if (!(str(g, "goods_name") + str(g, "keyword")).contains(r.param("keyword"))) continue;
-                JsonObject row = new JsonObject();
-                for (String f : ROW_FIELDS) if (g.has(f)) row.add(f, g.get(f));
-                rows.add(row);
+                rows.add(row(g));
             }
             JsonArray banner = new JsonArray();
             for (JsonElement e : s.list("goods_banners")) {
@@ -175,6 +173,13 @@ final class Goods {
         JsonObject g = s.find("goods", "goods_id", id);
         check(g != null, "商品不存在");
         return g;
+    }
+
+    /** The goods' list row (also the promotion lists' goods). */
+    static JsonObject row(JsonObject g) {
+        JsonObject row = new JsonObject();
+        for (String f : ROW_FIELDS) if (g.has(f)) row.add(f, g.get(f));
+        return row;
     }
 
     /** The goods' product; an empty id is the one product of goods without attributes. */

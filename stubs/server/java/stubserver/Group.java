@@ -11,7 +11,8 @@ import static stubserver.ApiServer.page;
 import static stubserver.ApiServer.str;
 
 /**
- * A group (key "groups") of group_num places for one goods of "group_goods"; each member in it
+ * A group (key "groups") of group_num places for one goods of "group_goods" (the goods' group_num when
+ * opened, open for the entry's hours); each member in it
  * has a participant entry whose group_activity_attach_id names the group from their side.
  * Status 1 running, 2 full (succeeded), 3 failed (end_time passed before it filled).
  */
@@ -21,7 +22,8 @@ final class Group {
         s.on("terminal/group_list", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("group_goods")) {
-                if (Cut.ofType(e.getAsJsonObject(), r)) list.add(e);
+                JsonObject g = Goods.goods(s, str(e.getAsJsonObject(), "goods_id"));
+                if (Cut.ofType(g, r)) list.add(Goods.row(g));
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));
@@ -34,7 +36,7 @@ final class Group {
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject g = all.get(i).getAsJsonObject();
                 JsonObject mine = place(g, str(m, "member_id"));
-                JsonObject goods = s.find("group_goods", "goods_id", str(g, "goods_id"));
+                JsonObject goods = Goods.goods(s, str(g, "goods_id"));
                 if (mine == null || !Cut.ofType(goods, r)
                         || !(r.param("status").equals("0") || r.param("status").equals(String.valueOf(status(g))))) continue;
                 JsonObject item = new JsonObject();
@@ -60,7 +62,7 @@ final class Group {
                 }
             }
             check(g != null, "拼团不存在");
-            JsonObject goods = s.find("group_goods", "goods_id", str(g, "goods_id"));
+            JsonObject goods = Goods.goods(s, str(g, "goods_id"));
             JsonObject res = new JsonObject();
             for (String f : new String[]{"group_activity_id", "goods_id", "member_id", "group_num", "end_time"}) res.add(f, g.get(f));
             for (String f : new String[]{"goods_name", "file"}) res.add(f, goods.get(f));
@@ -93,14 +95,15 @@ final class Group {
     static String join(ApiServer s, JsonObject m, String goodsId, String groupActivityId) {
         JsonObject g;
         if (groupActivityId.isEmpty()) {
-            JsonObject goods = s.find("group_goods", "goods_id", goodsId);
-            check(goods != null, "该商品未参与拼团");
+            JsonObject entry = s.find("group_goods", "goods_id", goodsId);
+            check(entry != null, "该商品未参与拼团");
+            JsonObject goods = Goods.goods(s, goodsId);
             g = new JsonObject();
             g.addProperty("group_activity_id", s.nextId("groups", "group_activity_id"));
             g.addProperty("goods_id", goodsId);
             g.addProperty("member_id", str(m, "member_id"));
             g.addProperty("group_num", goods.get("group_num").getAsInt());
-            g.addProperty("end_time", Cut.inHours(goods.get("hours").getAsInt()));
+            g.addProperty("end_time", Cut.inHours(entry.get("hours").getAsInt()));
             g.add("participant", new JsonArray());
             s.list("groups").add(g);
         } else {

@@ -128,6 +128,9 @@ final class Orders {
                 JsonObject g = goods(s, fromCart ? str(carts.get(i), "goods_id") : r.param("id_set"));
                 String productsId = fromCart ? str(carts.get(i), "products_id") : str(set, "products_id");
                 JsonObject sku = sku(g, productsId);
+                // a bargain order charges the member's running bargain's present price
+                JsonObject cut = orderType.equals("3") ? Cut.running(s, m, str(g, "goods_id")) : null;
+                check(cut != null || !orderType.equals("3"), "没有进行中的砍价");
                 JsonObject line = new JsonObject();
                 line.addProperty("goods_id", str(g, "goods_id"));
                 line.addProperty("products_id", productsId);
@@ -136,7 +139,7 @@ final class Orders {
                 line.addProperty("attr", str(sku, "attr"));
                 line.addProperty("file", str(g, "file"));
                 line.addProperty("original_price", price(g, sku, "1"));
-                line.addProperty("single_price", price(g, sku, orderType));
+                line.addProperty("single_price", cut != null ? str(cut, "present_price") : price(g, sku, orderType));
                 line.addProperty("quantity", quantity(fromCart ? str(carts.get(i), "number") : str(set, "quantity"), sku));
                 line.addProperty("discount_price", "0.00");
                 lines.add(line);
@@ -168,6 +171,9 @@ final class Orders {
                     all = all.add(money(o, "subtotal_price"));
                 }
                 check(!made.isEmpty(), "请选择商品");
+                if (orderType.equals("2")) {
+                    made.get(0).addProperty("group_activity_attach_id", Group.join(s, m, str(lines.get(0), "goods_id"), r.param("group_activity_id")));
+                }
             } catch (ApiServer.Fail f) {
                 for (JsonObject o : made) s.list("orders").remove(o);
                 throw f;
@@ -217,6 +223,8 @@ final class Orders {
                 o.addProperty("pay_type", 3);
                 o.addProperty("pay_time", ApiServer.now());
                 lineStatus(o, "1.1");
+                JsonObject cut = s.find("cuts", "cut_activity_id", str(o, "cut_activity_id"));
+                if (cut != null) cut.addProperty("status", 2);
             }
             JsonObject a = ok("支付成功");
             a.addProperty("group_activity_attach_id", str(orders.get(0), "group_activity_attach_id"));
@@ -332,7 +340,7 @@ final class Orders {
         o.addProperty("is_invoice", set.has("invoice_set") ? 1 : 0);
         if (set.has("invoice_set")) o.add("invoice_set", set.get("invoice_set"));
         for (String f : new String[]{"express_value", "express_number", "express_name", "group_activity_attach_id"}) o.addProperty(f, "");
-        o.addProperty("cut_activity_id", r.param("cut_activity_id"));
+        o.addProperty("cut_activity_id", orderType.equals("3") ? str(Cut.running(s, m, str(g, "goods_id")), "cut_activity_id") : "");
         if (addr != null) consignee(o, addr);
         JsonArray list = new JsonArray();
         for (JsonObject line : lines) list.add(line);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.AddressListActivity;
@@ -18,6 +19,7 @@ import com.lc.pusihuiapp.activity.BalancePayActivity;
 import com.lc.pusihuiapp.activity.ChooseCouponListActivity;
 import com.lc.pusihuiapp.activity.ConfirmOrderActivity;
 import com.lc.pusihuiapp.activity.ConfirmSingleOrderActivity;
+import com.lc.pusihuiapp.activity.GroupDetailActivity;
 import com.lc.pusihuiapp.activity.OrderListActivity;
 import com.lc.pusihuiapp.activity.UpdatePayPwdActivity;
 import com.lc.pusihuiapp.entity.OrderPostInfoData;
@@ -45,14 +47,16 @@ public class ConfirmOrderTest extends OrderAppTest {
 
     /** Goods 1 (199.00, free shipping) bought now; member 1 has a 20.00 coupon, member 2 none. */
     private ConfirmSingleOrderActivity buyNow(String total) {
+        return buyNow("1", "1", "199.00", "1", total);
+    }
+
+    private ConfirmSingleOrderActivity buyNow(String goodsId, String productsId, String price, String orderType, String total) {
         OrderPostInfoData post = new OrderPostInfoData();
-        post.goods_id = "1";
+        post.goods_id = goodsId;
         post.store_id = "1";
-        post.products_id = "1";
-        post.goods_attr = "黑色,标准版";
-        post.goods_name = "蓝牙降噪耳机";
-        post.price = "199.00";
-        post.order_type = "1";
+        post.products_id = productsId;
+        post.price = price;
+        post.order_type = orderType;
         ConfirmSingleOrderActivity a = start(ConfirmSingleOrderActivity.class, new Intent().putExtra("post_info", post));
         waitForTotal(a, total);
         return a;
@@ -130,22 +134,48 @@ public class ConfirmOrderTest extends OrderAppTest {
         assertEquals("0", order("6").get("status").getAsString());
     }
 
-    @Test
-    public void buyNowPaidFromTheBalance() {
-        loginAs("2");
-        ConfirmSingleOrderActivity a = buyNow("¥199.00");
+    /** Places the order and pays it from the balance with the right password. */
+    private Intent payFromBalance(ConfirmSingleOrderActivity a) {
         pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         dialog().findViewById(R.id.pay_apply_tv).performClick();
         Intent pay = waitForStarted(BalancePayActivity.class);
+        typePassword(start(BalancePayActivity.class, pay), "123456");
+        waitForToast("余额支付成功");
+        return pay;
+    }
+
+    @Test
+    public void buyNowPaidFromTheBalance() {
+        loginAs("2");
+        Intent pay = payFromBalance(buyNow("¥199.00"));
         assertEquals("199.00", pay.getStringExtra("money"));
         assertEquals("1", pay.getStringExtra("order_type"));
-        BalancePayActivity b = start(BalancePayActivity.class, pay);
-        typePassword(b, "123456");
-        waitForToast("余额支付成功");
         waitForStarted(OrderListActivity.class);
         assertEquals("1", order("6").get("status").getAsString());
         assertEquals("1051.50", member("2").get("balance").getAsString());
+    }
+
+    @Test
+    public void groupOrderOpensAGroupShownOncePaid() {
+        loginAs("2");
+        payFromBalance(buyNow("4", "7", "89.00", "2", "¥89.00"));
+        String attach = waitForStarted(GroupDetailActivity.class).getStringExtra("group_activity_attach_id");
+        JsonArray groups = server.state().getAsJsonArray("groups");
+        JsonObject g = groups.get(groups.size() - 1).getAsJsonObject();
+        assertEquals("4 2 3", g.get("goods_id").getAsString() + " " + g.get("member_id").getAsString() + " " + g.get("group_num").getAsString());
+        assertEquals(attach, g.getAsJsonArray("participant").get(0).getAsJsonObject().get("group_activity_attach_id").getAsString());
+        assertEquals(attach, order("6").get("group_activity_attach_id").getAsString());
+        assertEquals("89.00", order("6").get("subtotal_price").getAsString());
+    }
+
+    @Test
+    public void bargainOrderChargesTheBargainsPresentPrice() {
+        loginAs("2");
+        payFromBalance(buyNow("5", "8", "120.00", "3", "¥120.00"));
+        assertEquals("120.00 1", order("6").get("subtotal_price").getAsString() + " " + order("6").get("cut_activity_id").getAsString());
+        assertEquals(2, find(server.state().getAsJsonArray("cuts"), "cut_activity_id", "1").get("status").getAsInt());
+        assertEquals("1130.50", member("2").get("balance").getAsString());
     }
 
     private BalancePayActivity payOrderOne() {

@@ -41,7 +41,7 @@ public class CutTest extends PointsScreens {
         waitFor(() -> data(goods).size() == 1);
         assertEquals("智能手环", text(row(goods, 0), R.id.item_goods_name_tv));
         row(goods, 0).performClick();
-        assertEquals("201", waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));
+        assertEquals("5", waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));
 
         click(a, R.id.rl_cut);
         View mine = page(fm, 1);
@@ -67,9 +67,9 @@ public class CutTest extends PointsScreens {
 
     @Test
     public void startingABargainShowsMyOwnCutAndSharesIt() {
-        loginAs("1");
+        loginAs("3");
         GoodsInfoAttrData info = new GoodsInfoAttrData();
-        info.goods_id = "201";
+        info.goods_id = "5";
         info.order_type = "3";
         info.isCut = true;
         info.goods_number = 5;
@@ -82,7 +82,7 @@ public class CutTest extends PointsScreens {
         JsonObject cut = last("cuts");
         assertEquals(cut.get("cut_activity_id").getAsString(), i.getStringExtra("cut_activity_id"));
         String mine = cut.getAsJsonArray("attach_list").get(0).getAsJsonObject().get("cut_price").getAsString();
-        assertEquals(new BigDecimal("199.00").subtract(new BigDecimal(mine)).toString(), cut.get("present_price").getAsString());
+        assertEquals(new BigDecimal("149.00").subtract(new BigDecimal(mine)).toString(), cut.get("present_price").getAsString());
 
         pause();
         CutDetailActivity d = start(CutDetailActivity.class, i);
@@ -107,7 +107,7 @@ public class CutTest extends PointsScreens {
         JsonObject cut = find("cuts", "cut_activity_id", "1");
         JsonObject help = cut.getAsJsonArray("attach_list").get(0).getAsJsonObject();
         assertEquals("3", help.get("member_id").getAsString());
-        assertEquals(new BigDecimal("160.00").subtract(new BigDecimal(help.get("cut_price").getAsString())).toString(),
+        assertEquals(new BigDecimal("120.00").subtract(new BigDecimal(help.get("cut_price").getAsString())).toString(),
                 cut.get("present_price").getAsString());
         assertEquals(2, data(d.findViewById(R.id.cut_recyclerView)).size());
         click(d, R.id.cut_middle_tv);

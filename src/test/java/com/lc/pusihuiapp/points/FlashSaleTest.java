@@ -39,7 +39,7 @@ public class FlashSaleTest extends PointsScreens {
             assertTrue(((TextView) tabs.getPagerTitleView(i)).getText().toString().endsWith("\n即将开场"));
         }
         GoodItem g = (GoodItem) data(rv).get(0);
-        assertEquals(session.get("limit_interval_id"), find("flash_goods", "goods_id", g.goods_id).get("limit_interval_id"));
+        assertEquals(find("flash_goods", "limit_interval_id", session.get("limit_interval_id").getAsString()).get("goods_id").getAsString(), g.goods_id);
         assertEquals("剩余量：" + g.exchange_num, text(row(rv, 0), R.id.tv_num));
         row(rv, 0).performClick();
         assertEquals(g.goods_id, waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));

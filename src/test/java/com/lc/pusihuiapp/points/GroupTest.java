@@ -23,19 +23,19 @@ public class GroupTest extends PointsScreens {
     @Test
     public void listsGroupGoodsAndMyGroupsByStatus() {
         loginAs("1");
-        GroupMallActivity a = start(GroupMallActivity.class, new Intent().putExtra("goods_type", "1"));
+        GroupMallActivity a = start(GroupMallActivity.class, new Intent().putExtra("goods_type", "2"));
         FragmentManager fm = a.getSupportFragmentManager();
         RecyclerView goods = page(fm, 0).findViewById(R.id.recyclerView);
         waitFor(() -> data(goods).size() == 1);
-        assertEquals("家用净水器 3人拼", text(row(goods, 0), R.id.item_goods_name_tv) + " " + text(row(goods, 0), R.id.tv_group_num));
+        assertEquals("电签POS机 3人拼", text(row(goods, 0), R.id.item_goods_name_tv) + " " + text(row(goods, 0), R.id.tv_group_num));
         row(goods, 0).performClick();
-        assertEquals("211", waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));
+        assertEquals("4", waitForStarted(GoodDetailActivity.class).getStringExtra("goods_id"));
 
         click(a, R.id.rl_college);
         View mine = page(fm, 1);
         RecyclerView groups = mine.findViewById(R.id.my_group_recyclerView);
         settle();
-        waitFor(() -> data(groups).size() == 1);
+        waitFor(() -> data(groups).size() == 2);
         MyCollageItem failed = (MyCollageItem) data(groups).get(0);
         assertEquals("4 3 1", failed.group_activity_attach_id + " " + failed.status + " " + failed.group_member_counts);
         tab(mine, 1);
