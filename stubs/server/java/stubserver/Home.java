@@ -32,7 +32,9 @@ final class Home {
             time.addProperty("count_down", 86400 - LocalTime.now().toSecondOfDay());
             JsonObject limit = new JsonObject();
             limit.add("time", time);
-            limit.add("list", s.list("home_flash"));
+            JsonArray flash = new JsonArray();
+            for (JsonElement e : s.list("goods")) if (str(e.getAsJsonObject(), "is_limit").equals("1")) flash.add(Goods.row(e.getAsJsonObject()));
+            limit.add("list", flash);
             JsonObject data = new JsonObject();
             data.add("banner", banners(s, "home"));
             data.add("nav", s.list("home_nav"));
@@ -110,9 +112,9 @@ final class Home {
             int count = 0;
             List<String> all = new ArrayList<>(team);
             all.add(id);
-            for (JsonElement e : s.list("agent_trades")) {
+            for (JsonElement e : s.list("terminal_trades")) {
                 JsonObject t = e.getAsJsonObject();
-                if (all.contains(str(t, "member_id")) && str(t, "create_time").startsWith(today)) {
+                if (all.contains(str(s.find("terminals", "terminal_id", str(t, "terminal_id")), "member_id")) && str(t, "create_time").startsWith(today)) {
                     flow = flow.add(new BigDecimal(str(t, "money")));
                     count++;
                 }
@@ -206,12 +208,12 @@ final class Home {
         return team;
     }
 
-    /** The members' profits, all or today's only. */
+    /** The members' profits (their bill entries that bring money in), all or today's only. */
     private static BigDecimal profit(ApiServer s, List<String> members, boolean today) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement e : s.list("agent_profits")) {
+        for (JsonElement e : s.list("bills")) {
             JsonObject p = e.getAsJsonObject();
-            if (members.contains(str(p, "member_id")) && (!today || str(p, "create_time").startsWith(LocalDate.now().toString()))) {
+            if (members.contains(str(p, "member_id")) && !Wallet.debit(p) && (!today || str(p, "create_time").startsWith(LocalDate.now().toString()))) {
                 sum = sum.add(new BigDecimal(str(p, "price")));
             }
         }

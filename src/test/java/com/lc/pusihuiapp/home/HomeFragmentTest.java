@@ -53,18 +53,19 @@ public class HomeFragmentTest extends HomeScreens {
     public void showsTheSectionsComputedForTheMember() {
         RecyclerView list = open("2");
         String shown = texts(list);
-        for (String s : new String[]{"邀请好友", "支持银行", "新版本上线，分润提现更快捷", "200.5", "¥1250.5", "¥35", "电动牙刷", "¥79.00"}) {
+        for (String s : new String[]{"邀请好友", "支持银行", "新版本上线，分润提现更快捷", "1538.5", "¥1250.5", "¥35", "电动牙刷", "¥79.00"}) {
             assertTrue(s, shown.contains(s));
         }
         assertEquals(2, ((Banner) list.findViewById(R.id.banner)).getRealCount());
         JsonObject profit = new JsonObject();
         profit.addProperty("member_id", "2");
         profit.addProperty("price", "9.50");
+        profit.addProperty("type", 1);
         profit.addProperty("create_time", "2024-04-01 10:00:00");
-        server.state().getAsJsonArray("agent_profits").add(profit);
+        server.state().getAsJsonArray("bills").add(profit);
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.refresh_layout);
         waitFor(refresh::autoRefresh);
-        waitFor(() -> texts(list).contains("|210|"));
+        waitFor(() -> texts(list).contains("|1548|"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class ProfitRankTest extends HomeScreens {
         RecyclerView list = rank.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("我的排名|2|35.00|", texts(list.getChildAt(0)));
-        assertTrue(texts(list.getChildAt(1)).contains("王芳|200.50"));
+        assertTrue(texts(list.getChildAt(1)).contains("王芳|1538.50"));
         assertTrue(texts(list.getChildAt(2)).contains("赵强|35.00"));
     }
 }

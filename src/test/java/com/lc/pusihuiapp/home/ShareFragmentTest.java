@@ -49,8 +49,8 @@ public class ShareFragmentTest extends HomeScreens {
     @Test
     public void todaysFiguresComeFromTheTeam() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        add("agent_profits", "member_id", "2", "price", "50.00", "create_time", now);
-        add("agent_trades", "member_id", "3", "money", "1000.00", "create_time", now);
+        add("bills", "member_id", "2", "type", "1", "price", "50.00", "create_time", now);
+        add("terminal_trades", "terminal_id", "5", "money", "1000.00", "create_time", now);
         add("members", "member_id", "4", "parent_id", "1", "register_time", now);
         View share = open();
         waitFor(() -> text(share, R.id.tv_delegate_num).equals("第1名"));

@@ -69,7 +69,7 @@ public class WalletTest extends WalletScreens {
         click(a, R.id.tv);
         waitForToast("支付密码错误");
         assertEquals("1250.50", member("2").get("balance").getAsString());
-        assertEquals(8, server.state().getAsJsonArray("bills").size());
+        assertEquals(9, server.state().getAsJsonArray("bills").size());
     }
 
     @Test
