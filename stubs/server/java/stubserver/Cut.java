@@ -16,8 +16,8 @@ import static stubserver.ApiServer.page;
 import static stubserver.ApiServer.str;
 
 /**
- * A bargain (key "cuts") on a goods of "cut_goods" starts at the product's shop price with the owner's
- * own first cut; each member may help once, and the cut_counts-th cut reaches the floor (its cut price).
+ * A bargain (key "cuts") starts at the goods' shop_price with the owner's own first cut; each
+ * member may help once, and the cut_counts-th cut reaches the floor (the goods' cut_price).
  * Status 1 running, 2 bought, 3 expired (past end_time).
  */
 final class Cut {
@@ -28,11 +28,9 @@ final class Cut {
         s.on("terminal/cut_list", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("cut_goods")) {
-                JsonObject g = Goods.goods(s, str(e.getAsJsonObject(), "goods_id"));
-                if (!ofType(g, r) || !onShelf(e.getAsJsonObject())) continue;
-                JsonObject item = e.getAsJsonObject().deepCopy();
+                JsonObject item = e.getAsJsonObject().deepCopy(), g = Goods.goods(s, str(item, "goods_id"));
                 item.add("goods", Goods.row(g));
-                list.add(item);
+                if (ofType(g, r) && onShelf(item)) list.add(item);
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));
@@ -49,7 +47,6 @@ final class Cut {
             c.addProperty("cut_activity_id", id);
             c.addProperty("member_id", str(m, "member_id"));
             for (String f : new String[]{"goods_id", "products_id", "goods_attr", "attr"}) c.addProperty(f, r.param(f));
-            c.add("products_id", p.get("products_id"));
             c.add("original_price", p.get("attr_shop_price"));
             c.add("present_price", p.get("attr_shop_price"));
             c.add("cut_price", p.get("attr_cut_price"));

@@ -28,13 +28,9 @@ final class FlashSale {
             check(s.find("flash_sessions", "limit_interval_id", r.param("interval_id")) != null, "场次不存在");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("flash_goods")) {
-                JsonObject f = e.getAsJsonObject();
-                JsonObject g = Goods.goods(s, str(f, "goods_id"));
-                if (!str(f, "limit_interval_id").equals(r.param("interval_id")) || !Cut.ofType(g, r)) continue;
-                JsonObject row = Goods.row(g);
-                row.add("limit_interval_id", f.get("limit_interval_id"));
+                JsonObject f = e.getAsJsonObject(), g = Goods.goods(s, str(f, "goods_id")), row = Goods.row(g);
                 row.add("exchange_num", f.get("exchange_num"));
-                list.add(row);
+                if (str(f, "limit_interval_id").equals(r.param("interval_id")) && Cut.ofType(g, r)) list.add(row);
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));

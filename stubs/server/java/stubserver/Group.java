@@ -11,8 +11,7 @@ import static stubserver.ApiServer.page;
 import static stubserver.ApiServer.str;
 
 /**
- * A group (key "groups") of group_num places for one goods of "group_goods" (the goods' group_num when
- * opened, open for the entry's hours); each member in it
+ * A group (key "groups") of group_num places for one goods of "group_goods"; each member in it
  * has a participant entry whose group_activity_attach_id names the group from their side.
  * Status 1 running, 2 full (succeeded), 3 failed (end_time passed before it filled).
  */
@@ -95,15 +94,14 @@ final class Group {
     static String join(ApiServer s, JsonObject m, String goodsId, String groupActivityId) {
         JsonObject g;
         if (groupActivityId.isEmpty()) {
-            JsonObject entry = s.find("group_goods", "goods_id", goodsId);
-            check(entry != null, "该商品未参与拼团");
-            JsonObject goods = Goods.goods(s, goodsId);
+            JsonObject goods = s.find("group_goods", "goods_id", goodsId);
+            check(goods != null, "该商品未参与拼团");
             g = new JsonObject();
             g.addProperty("group_activity_id", s.nextId("groups", "group_activity_id"));
             g.addProperty("goods_id", goodsId);
             g.addProperty("member_id", str(m, "member_id"));
-            g.addProperty("group_num", goods.get("group_num").getAsInt());
-            g.addProperty("end_time", Cut.inHours(entry.get("hours").getAsInt()));
+            g.addProperty("group_num", Goods.goods(s, goodsId).get("group_num").getAsInt());
+            g.addProperty("end_time", Cut.inHours(goods.get("hours").getAsInt()));
             g.add("participant", new JsonArray());
             s.list("groups").add(g);
         } else {

@@ -208,7 +208,7 @@ final class Home {
         return team;
     }
 
-    /** The members' profits (their bill entries that bring money in), all or today's only. */
+    /** The members' profits (bill entries bringing money in), all or today's only. */
     private static BigDecimal profit(ApiServer s, List<String> members, boolean today) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement e : s.list("bills")) {

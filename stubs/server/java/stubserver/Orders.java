@@ -128,9 +128,6 @@ final class Orders {
                 JsonObject g = goods(s, fromCart ? str(carts.get(i), "goods_id") : r.param("id_set"));
                 String productsId = fromCart ? str(carts.get(i), "products_id") : str(set, "products_id");
                 JsonObject sku = sku(g, productsId);
-                // a bargain order charges the member's running bargain's present price
-                JsonObject cut = orderType.equals("3") ? Cut.running(s, m, str(g, "goods_id")) : null;
-                check(cut != null || !orderType.equals("3"), "没有进行中的砍价");
                 JsonObject line = new JsonObject();
                 line.addProperty("goods_id", str(g, "goods_id"));
                 line.addProperty("products_id", productsId);
@@ -139,7 +136,7 @@ final class Orders {
                 line.addProperty("attr", str(sku, "attr"));
                 line.addProperty("file", str(g, "file"));
                 line.addProperty("original_price", price(g, sku, "1"));
-                line.addProperty("single_price", cut != null ? str(cut, "present_price") : price(g, sku, orderType));
+                line.addProperty("single_price", price(g, sku, orderType));
                 line.addProperty("quantity", quantity(fromCart ? str(carts.get(i), "number") : str(set, "quantity"), sku));
                 line.addProperty("discount_price", "0.00");
                 lines.add(line);
@@ -171,9 +168,7 @@ final class Orders {
                     all = all.add(money(o, "subtotal_price"));
                 }
                 check(!made.isEmpty(), "请选择商品");
-                if (orderType.equals("2")) {
-                    made.get(0).addProperty("group_activity_attach_id", Group.join(s, m, str(lines.get(0), "goods_id"), r.param("group_activity_id")));
-                }
+                if (orderType.equals("2")) made.get(0).addProperty("group_activity_attach_id", Group.join(s, m, r.param("id_set"), r.param("group_activity_id")));
             } catch (ApiServer.Fail f) {
                 for (JsonObject o : made) s.list("orders").remove(o);
                 throw f;
@@ -296,6 +291,10 @@ final class Orders {
                                     ApiServer.Request r, String orderType) {
         JsonObject g = goods(s, str(lines.get(0), "goods_id"));
         JsonObject o = storeItem(s, g);
+        // a bargain order charges the member's running bargain
+        JsonObject cut = orderType.equals("3") ? Cut.running(s, m, str(g, "goods_id")) : null;
+        check(cut != null || !orderType.equals("3"), "没有进行中的砍价");
+        if (cut != null) lines.get(0).addProperty("single_price", str(cut, "present_price"));
         String id = s.nextId("orders", "order_attach_id");
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal freight = BigDecimal.ZERO;
@@ -340,7 +339,7 @@ final class Orders {
         o.addProperty("is_invoice", set.has("invoice_set") ? 1 : 0);
         if (set.has("invoice_set")) o.add("invoice_set", set.get("invoice_set"));
         for (String f : new String[]{"express_value", "express_number", "express_name", "group_activity_attach_id"}) o.addProperty(f, "");
-        o.addProperty("cut_activity_id", orderType.equals("3") ? str(Cut.running(s, m, str(g, "goods_id")), "cut_activity_id") : "");
+        o.addProperty("cut_activity_id", cut == null ? "" : str(cut, "cut_activity_id"));
         if (addr != null) consignee(o, addr);
         JsonArray list = new JsonArray();
         for (JsonObject line : lines) list.add(line);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.AddressListActivity;
@@ -134,7 +133,6 @@ public class ConfirmOrderTest extends OrderAppTest {
         assertEquals("0", order("6").get("status").getAsString());
     }
 
-    /** Places the order and pays it from the balance with the right password. */
     private Intent payFromBalance(ConfirmSingleOrderActivity a) {
         pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
@@ -157,20 +155,18 @@ public class ConfirmOrderTest extends OrderAppTest {
     }
 
     @Test
-    public void groupOrderOpensAGroupShownOncePaid() {
+    public void groupOrderOpensAGroup() {
         loginAs("2");
         payFromBalance(buyNow("4", "7", "89.00", "2", "¥89.00"));
-        String attach = waitForStarted(GroupDetailActivity.class).getStringExtra("group_activity_attach_id");
-        JsonArray groups = server.state().getAsJsonArray("groups");
-        JsonObject g = groups.get(groups.size() - 1).getAsJsonObject();
-        assertEquals("4 2 3", g.get("goods_id").getAsString() + " " + g.get("member_id").getAsString() + " " + g.get("group_num").getAsString());
-        assertEquals(attach, g.getAsJsonArray("participant").get(0).getAsJsonObject().get("group_activity_attach_id").getAsString());
-        assertEquals(attach, order("6").get("group_activity_attach_id").getAsString());
-        assertEquals("89.00", order("6").get("subtotal_price").getAsString());
+        assertEquals("5", waitForStarted(GroupDetailActivity.class).getStringExtra("group_activity_attach_id"));
+        JsonObject g = find(server.state().getAsJsonArray("groups"), "group_activity_id", "4");
+        JsonObject p = g.getAsJsonArray("participant").get(0).getAsJsonObject();
+        assertEquals("4 2 5", g.get("goods_id").getAsString() + " " + p.get("member_id").getAsString() + " " + p.get("group_activity_attach_id").getAsString());
+        assertEquals("5 89.00", order("6").get("group_activity_attach_id").getAsString() + " " + order("6").get("subtotal_price").getAsString());
     }
 
     @Test
-    public void bargainOrderChargesTheBargainsPresentPrice() {
+    public void bargainOrderChargesTheBargainsPrice() {
         loginAs("2");
         payFromBalance(buyNow("5", "8", "120.00", "3", "¥120.00"));
         assertEquals("120.00 1", order("6").get("subtotal_price").getAsString() + " " + order("6").get("cut_activity_id").getAsString());
