@@ -28,7 +28,9 @@ final class Cut {
         s.on("terminal/cut_list", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("cut_goods")) {
-                if (ofType(e.getAsJsonObject(), r) && onShelf(e.getAsJsonObject())) list.add(e);
+                JsonObject item = e.getAsJsonObject().deepCopy(), g = Goods.goods(s, str(item, "goods_id"));
+                item.add("goods", Goods.row(g));
+                if (ofType(g, r) && onShelf(item)) list.add(item);
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));
@@ -38,19 +40,16 @@ final class Cut {
             JsonObject m = r.member();
             JsonObject g = s.find("cut_goods", "goods_id", r.param("goods_id"));
             check(g != null && onShelf(g), "该商品未参与砍价活动");
-            for (JsonElement e : s.list("cuts")) {
-                JsonObject c = e.getAsJsonObject();
-                check(!(owner(c, m) && str(c, "goods_id").equals(r.param("goods_id")) && status(c) == 1), "您已发起过该商品的砍价");
-            }
+            check(running(s, m, r.param("goods_id")) == null, "您已发起过该商品的砍价");
+            JsonObject p = Goods.product(Goods.goods(s, r.param("goods_id")), r.param("products_id"));
             JsonObject c = new JsonObject();
             String id = s.nextId("cuts", "cut_activity_id");
             c.addProperty("cut_activity_id", id);
             c.addProperty("member_id", str(m, "member_id"));
             for (String f : new String[]{"goods_id", "products_id", "goods_attr", "attr"}) c.addProperty(f, r.param(f));
-            JsonObject goods = g.getAsJsonObject("goods");
-            c.add("original_price", goods.get("shop_price"));
-            c.add("present_price", goods.get("shop_price"));
-            c.add("cut_price", goods.get("cut_price"));
+            c.add("original_price", p.get("attr_shop_price"));
+            c.add("present_price", p.get("attr_shop_price"));
+            c.add("cut_price", p.get("attr_cut_price"));
             c.add("cut_counts", g.get("cut_counts"));
             c.addProperty("status", 1);
             c.addProperty("create_time", ApiServer.now());
@@ -153,7 +152,16 @@ final class Cut {
     }
 
     private static JsonObject goods(ApiServer s, JsonObject c) {
-        return s.find("cut_goods", "goods_id", str(c, "goods_id")).getAsJsonObject("goods");
+        return Goods.row(Goods.goods(s, str(c, "goods_id")));
+    }
+
+    /** The member's running bargain for the goods, or null. */
+    static JsonObject running(ApiServer s, JsonObject m, String goodsId) {
+        for (JsonElement e : s.list("cuts")) {
+            JsonObject c = e.getAsJsonObject();
+            if (owner(c, m) && str(c, "goods_id").equals(goodsId) && status(c) == 1) return c;
+        }
+        return null;
     }
 
     /** A running bargain past its end_time has expired. */

@@ -28,8 +28,9 @@ final class FlashSale {
             check(s.find("flash_sessions", "limit_interval_id", r.param("interval_id")) != null, "场次不存在");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("flash_goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (str(g, "limit_interval_id").equals(r.param("interval_id")) && Cut.ofType(g, r)) list.add(g);
+                JsonObject f = e.getAsJsonObject(), g = Goods.goods(s, str(f, "goods_id")), row = Goods.row(g);
+                row.add("exchange_num", f.get("exchange_num"));
+                if (str(f, "limit_interval_id").equals(r.param("interval_id")) && Cut.ofType(g, r)) list.add(row);
             }
             JsonObject o = ok("获取成功");
             o.add("data", page(list, r));

@@ -168,6 +168,7 @@ final class Orders {
                     all = all.add(money(o, "subtotal_price"));
                 }
                 check(!made.isEmpty(), "请选择商品");
+                if (orderType.equals("2")) made.get(0).addProperty("group_activity_attach_id", Group.join(s, m, r.param("id_set"), r.param("group_activity_id")));
             } catch (ApiServer.Fail f) {
                 for (JsonObject o : made) s.list("orders").remove(o);
                 throw f;
@@ -217,6 +218,8 @@ final class Orders {
                 o.addProperty("pay_type", 3);
                 o.addProperty("pay_time", ApiServer.now());
                 lineStatus(o, "1.1");
+                JsonObject cut = s.find("cuts", "cut_activity_id", str(o, "cut_activity_id"));
+                if (cut != null) cut.addProperty("status", 2);
             }
             JsonObject a = ok("支付成功");
             a.addProperty("group_activity_attach_id", str(orders.get(0), "group_activity_attach_id"));
@@ -288,6 +291,10 @@ final class Orders {
                                     ApiServer.Request r, String orderType) {
         JsonObject g = goods(s, str(lines.get(0), "goods_id"));
         JsonObject o = storeItem(s, g);
+        // a bargain order charges the member's running bargain
+        JsonObject cut = orderType.equals("3") ? Cut.running(s, m, str(g, "goods_id")) : null;
+        check(cut != null || !orderType.equals("3"), "没有进行中的砍价");
+        if (cut != null) lines.get(0).addProperty("single_price", str(cut, "present_price"));
         String id = s.nextId("orders", "order_attach_id");
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal freight = BigDecimal.ZERO;
@@ -332,7 +339,7 @@ final class Orders {
         o.addProperty("is_invoice", set.has("invoice_set") ? 1 : 0);
         if (set.has("invoice_set")) o.add("invoice_set", set.get("invoice_set"));
         for (String f : new String[]{"express_value", "express_number", "express_name", "group_activity_attach_id"}) o.addProperty(f, "");
-        o.addProperty("cut_activity_id", r.param("cut_activity_id"));
+        o.addProperty("cut_activity_id", cut == null ? "" : str(cut, "cut_activity_id"));
         if (addr != null) consignee(o, addr);
         JsonArray list = new JsonArray();
         for (JsonObject line : lines) list.add(line);

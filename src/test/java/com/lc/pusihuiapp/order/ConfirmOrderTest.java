@@ -18,6 +18,7 @@ import com.lc.pusihuiapp.activity.BalancePayActivity;
 import com.lc.pusihuiapp.activity.ChooseCouponListActivity;
 import com.lc.pusihuiapp.activity.ConfirmOrderActivity;
 import com.lc.pusihuiapp.activity.ConfirmSingleOrderActivity;
+import com.lc.pusihuiapp.activity.GroupDetailActivity;
 import com.lc.pusihuiapp.activity.OrderListActivity;
 import com.lc.pusihuiapp.activity.UpdatePayPwdActivity;
 import com.lc.pusihuiapp.entity.OrderPostInfoData;
@@ -45,14 +46,16 @@ public class ConfirmOrderTest extends OrderAppTest {
 
     /** Goods 1 (199.00, free shipping) bought now; member 1 has a 20.00 coupon, member 2 none. */
     private ConfirmSingleOrderActivity buyNow(String total) {
+        return buyNow("1", "1", "199.00", "1", total);
+    }
+
+    private ConfirmSingleOrderActivity buyNow(String goodsId, String productsId, String price, String orderType, String total) {
         OrderPostInfoData post = new OrderPostInfoData();
-        post.goods_id = "1";
+        post.goods_id = goodsId;
         post.store_id = "1";
-        post.products_id = "1";
-        post.goods_attr = "黑色,标准版";
-        post.goods_name = "蓝牙降噪耳机";
-        post.price = "199.00";
-        post.order_type = "1";
+        post.products_id = productsId;
+        post.price = price;
+        post.order_type = orderType;
         ConfirmSingleOrderActivity a = start(ConfirmSingleOrderActivity.class, new Intent().putExtra("post_info", post));
         waitForTotal(a, total);
         return a;
@@ -130,22 +133,45 @@ public class ConfirmOrderTest extends OrderAppTest {
         assertEquals("0", order("6").get("status").getAsString());
     }
 
-    @Test
-    public void buyNowPaidFromTheBalance() {
-        loginAs("2");
-        ConfirmSingleOrderActivity a = buyNow("¥199.00");
+    private Intent payFromBalance(ConfirmSingleOrderActivity a) {
         pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         dialog().findViewById(R.id.pay_apply_tv).performClick();
         Intent pay = waitForStarted(BalancePayActivity.class);
+        typePassword(start(BalancePayActivity.class, pay), "123456");
+        waitForToast("余额支付成功");
+        return pay;
+    }
+
+    @Test
+    public void buyNowPaidFromTheBalance() {
+        loginAs("2");
+        Intent pay = payFromBalance(buyNow("¥199.00"));
         assertEquals("199.00", pay.getStringExtra("money"));
         assertEquals("1", pay.getStringExtra("order_type"));
-        BalancePayActivity b = start(BalancePayActivity.class, pay);
-        typePassword(b, "123456");
-        waitForToast("余额支付成功");
         waitForStarted(OrderListActivity.class);
         assertEquals("1", order("6").get("status").getAsString());
         assertEquals("1051.50", member("2").get("balance").getAsString());
+    }
+
+    @Test
+    public void groupOrderOpensAGroup() {
+        loginAs("2");
+        payFromBalance(buyNow("4", "7", "89.00", "2", "¥89.00"));
+        assertEquals("5", waitForStarted(GroupDetailActivity.class).getStringExtra("group_activity_attach_id"));
+        JsonObject g = find(server.state().getAsJsonArray("groups"), "group_activity_id", "4");
+        JsonObject p = g.getAsJsonArray("participant").get(0).getAsJsonObject();
+        assertEquals("4 2 5", g.get("goods_id").getAsString() + " " + p.get("member_id").getAsString() + " " + p.get("group_activity_attach_id").getAsString());
+        assertEquals("5 89.00", order("6").get("group_activity_attach_id").getAsString() + " " + order("6").get("subtotal_price").getAsString());
+    }
+
+    @Test
+    public void bargainOrderChargesTheBargainsPrice() {
+        loginAs("2");
+        payFromBalance(buyNow("5", "8", "120.00", "3", "¥120.00"));
+        assertEquals("120.00 1", order("6").get("subtotal_price").getAsString() + " " + order("6").get("cut_activity_id").getAsString());
+        assertEquals(2, find(server.state().getAsJsonArray("cuts"), "cut_activity_id", "1").get("status").getAsInt());
+        assertEquals("1130.50", member("2").get("balance").getAsString());
     }
 
     private BalancePayActivity payOrderOne() {
