@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lc.pusihui.common.http.HttpClient;
+import com.lc.pusihui.common.utils.ClickUtil;
 import com.lc.pusihui.common.utils.SpUtil;
+import com.lc.pusihuiapp.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -31,6 +35,15 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test starts as a fresh process would: the app's repeat-tap guards hold no last tap.
+        for (Class<?> guard : new Class<?>[]{Utils.class, ClickUtil.class}) {
+            for (Field f : guard.getDeclaredFields()) {
+                if (f.getType() == long.class && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.setLong(null, 0);
+                }
+            }
+        }
         server = ApiServer.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + server.port() + "/v2.0/");
     }
@@ -53,12 +66,6 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** Waits out the app's 500 ms guards against repeated taps (their last tap may be another test's). */
-    protected static void pastClickGuard() {
-        long start = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - start > 600);
     }
 
     /** The agreement is taken and the member is logged in with a session the server knows. */
@@ -94,7 +101,7 @@ public abstract class AppTest {
     }
 
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -78,7 +78,6 @@ public class ConfirmOrderTest extends OrderAppTest {
         dialog().findViewById(R.id.submit_tv).performClick();
         assertEquals("个人(普通发票)", ((TextView) footer(a).findViewById(R.id.item_invoice_status_tv)).getText().toString());
         footer(a).findViewById(R.id.pay_radio2).performClick();
-        pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         waitForToast("下单成功,去支付");
         waitForStarted(OrderListActivity.class);
@@ -109,7 +108,6 @@ public class ConfirmOrderTest extends OrderAppTest {
         coupons.findViewById(R.id.choose_affirm_tv).performClick();
         waitForTotal(a, "¥199.00");
 
-        pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         dialog().findViewById(R.id.pay_wx_layout).performClick();
         dialog().findViewById(R.id.pay_apply_tv).performClick();
@@ -134,7 +132,6 @@ public class ConfirmOrderTest extends OrderAppTest {
     }
 
     private Intent payFromBalance(ConfirmSingleOrderActivity a) {
-        pastClickGuard();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         dialog().findViewById(R.id.pay_apply_tv).performClick();
         Intent pay = waitForStarted(BalancePayActivity.class);
