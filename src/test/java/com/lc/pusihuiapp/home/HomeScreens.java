@@ -1,8 +1,6 @@
 package com.lc.pusihuiapp.home;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,20 +16,10 @@ import com.lc.pusihuiapp.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** What the home-area tests share: a tall screen so that whole lists lay out, reading and clicking rows. */
 @Config(qualifiers = "w360dp-h1600dp")
 abstract class HomeScreens extends AppTest {
-
-    /** AppTest.waitFor letting the clock run too: pull-to-refresh loads through an animation. */
-    protected static void waitFor(BooleanSupplier condition) {
-        AppTest.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** MainActivity for the logged-in member, on tab 0..4, with that tab's fragment. */
     protected <T extends Fragment> T tab(String memberId, int index, Class<T> type) {

@@ -1,9 +1,7 @@
 package com.lc.pusihuiapp.order;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +14,6 @@ import com.lc.pusihuiapp.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Helpers for the order screens: member 2 (pay password 123456) is the buyer of the seed's orders. */
 abstract class OrderAppTest extends AppTest {
@@ -42,18 +38,10 @@ abstract class OrderAppTest extends AppTest {
         return order(orderId).getAsJsonArray("order_goods_list").get(i).getAsJsonObject();
     }
 
-    /** Like waitFor, letting the clock run on (animations, layout passes) while it waits. */
-    protected static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The row view at the adapter position, once the list has laid it out. */
     protected static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        settle(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 

@@ -86,7 +86,7 @@ public class OrderDetailTest extends OrderAppTest {
         start(ConfirmSingleOrderActivity.class, new Intent().putExtra("post_info", post));
         pickAddress();
         long end = System.currentTimeMillis() + 1000;
-        settle(() -> System.currentTimeMillis() > end);
+        waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("深圳市", order("1").get("address_city").getAsString());
     }
 

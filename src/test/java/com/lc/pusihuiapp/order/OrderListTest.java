@@ -59,7 +59,7 @@ public class OrderListTest extends OrderAppTest {
         RecyclerView unpaid = tab(1);
         waitFor(() -> rows(unpaid) == 10);
         ((SmartRefreshLayout) unpaid.getParent()).autoLoadMore();
-        settle(() -> rows(unpaid) == 13);
+        waitFor(() -> rows(unpaid) == 13);
         RecyclerView shipped = tab(3);
         waitFor(() -> rows(shipped) == 1);
         assertEquals("订单编号:PA2024030309000031", ((TextView) row(shipped, 0).findViewById(R.id.item_order_number_tv)).getText().toString());

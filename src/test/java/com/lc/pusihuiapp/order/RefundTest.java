@@ -170,7 +170,7 @@ public class RefundTest extends OrderAppTest {
         a.findViewById(R.id.choose_logistics_company_layout).performClick();
         ExpressListActivity couriers = start(ExpressListActivity.class, waitForStarted(ExpressListActivity.class));
         RecyclerView groups = couriers.findViewById(R.id.recyclerView);
-        settle(() -> groups.getAdapter().getItemCount() == 3);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
         row((RecyclerView) row(groups, 2).findViewById(R.id.recyclerView), 0).performClick();
         assertTrue(couriers.isFinishing());
         assertEquals("中通快递", text(a, R.id.company_name_tv));

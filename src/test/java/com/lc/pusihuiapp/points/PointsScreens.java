@@ -23,18 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the points, bargain, group and flash-sale tests share: lists, tabs, pages and dialogs. */
 abstract class PointsScreens extends AppTest {
-
-    /** As AppTest's, with the main looper's clock running too (the refresh layouts' delays and animations). */
-    protected static void waitFor(BooleanSupplier condition) {
-        AppTest.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -62,7 +62,7 @@ public class DeliveryTest extends TerminalsBase {
     private static View order(Activity screen, String number) {
         tap(screen.findViewById(R.id.magic_indicator), number.endsWith("1") ? "POS机" : "商品");
         View root = screen.getWindow().getDecorView();
-        until(() -> text(root, "订单编号：" + number) != null);
+        waitFor(() -> text(root, "订单编号：" + number) != null);
         View row = text(root, "订单编号：" + number);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;
@@ -89,10 +89,10 @@ public class DeliveryTest extends TerminalsBase {
 
     /** Confirms the device-model popup after turning its wheel by steps rows. */
     private static void pickModel(int steps) {
-        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_time_complete_tv) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_time_complete_tv) != null);
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         WheelView wheel = all(popup, WheelView.class).get(0);
-        until(() -> wheel.getHeight() > 0);
+        waitFor(() -> wheel.getHeight() > 0);
         float y = wheel.getHeight() / 2f + steps * 40 * wheel.getResources().getDisplayMetrics().density;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             wheel.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0));
@@ -113,9 +113,9 @@ public class DeliveryTest extends TerminalsBase {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         ViewGroup layout = main.findViewById(R.id.tab_bottom_layout);
         ((ViewGroup) layout.getChildAt(layout.getChildCount() - 2)).getChildAt(4).performClick();
-        until(() -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
+        waitFor(() -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
         View ship = fragment(main, MineFragment.class).getView().findViewById(R.id.common_title_right_img2);
-        until(() -> ship.getVisibility() == View.VISIBLE);
+        waitFor(() -> ship.getVisibility() == View.VISIBLE);
         ship.performClick();
         OrderListDeliverActivity orders = start(OrderListDeliverActivity.class, waitForStarted(OrderListDeliverActivity.class));
         View pos = order(orders, "PO20240310001");
@@ -162,10 +162,10 @@ public class DeliveryTest extends TerminalsBase {
         DeliverPosActivity ship = start(DeliverPosActivity.class, waitForStarted(DeliverPosActivity.class));
         click(ship, R.id.tv_device_type);
         pickModel(1);
-        until(() -> ((TextView) ship.findViewById(R.id.tv_device_type)).getText().toString().equals("电签POS M3"));
+        waitFor(() -> ((TextView) ship.findViewById(R.id.tv_device_type)).getText().toString().equals("电签POS M3"));
         click(ship, R.id.tv_sn_add);
         RecyclerView sns = ship.findViewById(R.id.rv_sn_container);
-        until(() -> sns.getChildCount() == 2);
+        waitFor(() -> sns.getChildCount() == 2);
         for (int i = 0; i < 2; i++) ((EditText) sns.getChildAt(i).findViewById(R.id.tv_device_sn)).setText("M300010" + i);
         pickCourier(ship.findViewById(R.id.tv_company), "中通快递");
         type(ship, R.id.et_order, "ZT1234567890");
@@ -185,7 +185,7 @@ public class DeliveryTest extends TerminalsBase {
         tap(orders.findViewById(R.id.magic_indicator), "自提");
         View take = fragment(orders, TakeFragment.class).getView();
         ((EditText) take.findViewById(R.id.et_phone)).setText("13800000003");
-        until(() -> ((TextView) take.findViewById(R.id.et_name)).getText().toString().equals("赵强"));
+        waitFor(() -> ((TextView) take.findViewById(R.id.et_name)).getText().toString().equals("赵强"));
         take.findViewById(R.id.tv_device_type).performClick();
         pickModel(0);
         assertEquals("2027-12-31", ((TextView) take.findViewById(R.id.tv_timeout)).getText().toString());
@@ -206,7 +206,7 @@ public class DeliveryTest extends TerminalsBase {
         View take = fragment(orders, TakeFragment.class).getView();
         ((EditText) take.findViewById(R.id.et_phone)).setText("1380000000");
         long end = System.currentTimeMillis() + 1000;
-        until(() -> System.currentTimeMillis() > end);
+        waitFor(() -> System.currentTimeMillis() > end);
         take.findViewById(R.id.tv).performClick();
         waitForToast("尚未添加姓名");
         assertEquals("", ((TextView) take.findViewById(R.id.et_name)).getText().toString());

@@ -60,9 +60,9 @@ public class MyTerminalTest extends TerminalsBase {
         }
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_layout);
         refresh.autoRefresh();
-        until(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
-        until(() -> list.getAdapter().getItemCount() == 12);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class TerminalInfoTest extends TerminalsBase {
     @Test
     public void detailShowsActivationAwardsAndSn() {
         TerminalDetailActivity detail = start(TerminalDetailActivity.class, intent(TerminalDetailActivity.class).putExtra("id", "1"));
-        until(() -> text(detail, R.id.tv_sn).equals("A8000001"));
+        waitFor(() -> text(detail, R.id.tv_sn).equals("A8000001"));
         assertEquals("已激活", text(detail, R.id.tv_active_time));
         assertEquals("2024-01-06 09:30:00(奖励金额50.00元)", text(detail, R.id.tv_active_time_last));
         assertEquals("已达标", text(detail, R.id.tv_pass_time));
@@ -67,14 +67,14 @@ public class TerminalInfoTest extends TerminalsBase {
     @Test
     public void rateChangeShowsTheCurrentRate() {
         ChangeRateActivity change = rateChange(0);
-        until(() -> text(change, R.id.tv_rate).equals("0.60%+3元"));
+        waitFor(() -> text(change, R.id.tv_rate).equals("0.60%+3元"));
         assertEquals("13900000001", text(change, R.id.tv_phone));
     }
 
     @Test
     public void rateChangeSavesThePickedRateAndPhone() {
         ChangeRateActivity change = rateChange(1);
-        until(() -> text(change, R.id.tv_rate).equals("0.63%"));
+        waitFor(() -> text(change, R.id.tv_rate).equals("0.63%"));
         click(change, R.id.tv_rate);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
         assertEquals("0.60%+3元", text(change, R.id.tv_rate));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,23 +19,13 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Helpers for the terminal screens: a tall screen so that whole lists are laid out, and a moving clock. */
 @Config(qualifiers = "w360dp-h3000dp")
 abstract class TerminalsBase extends AppTest {
-
-    /** Runs the main looper with its clock moving (refresh animations, delays) until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
@@ -54,12 +43,12 @@ abstract class TerminalsBase extends AppTest {
 
     /** Waits until the list shows these texts in view id of its rows and its refresh has settled. */
     static void untilShown(RecyclerView list, int id, String... texts) {
-        until(() -> shown(list, id).equals(Arrays.asList(texts)) && settled(list));
+        waitFor(() -> shown(list, id).equals(Arrays.asList(texts)) && settled(list));
     }
 
     /** Waits until the list has rows (items or its empty view) and its refresh has settled. */
     static void loaded(RecyclerView list) {
-        until(() -> list.getAdapter().getItemCount() > 0 && settled(list));
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && settled(list));
     }
 
     private static boolean settled(View list) {
@@ -70,7 +59,7 @@ abstract class TerminalsBase extends AppTest {
 
     /** The laid-out row at adapter position pos. */
     static View row(RecyclerView list, int pos) {
-        until(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -96,7 +85,7 @@ abstract class TerminalsBase extends AppTest {
 
     /** Clicks the view showing text, or the row holding it. */
     static void tap(View root, String text) {
-        until(() -> text(root, text) != null);
+        waitFor(() -> text(root, text) != null);
         View v = text(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();

@@ -26,18 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the wallet and data-tab tests share: reading and clicking lists, tabs, dialogs and popups. */
 abstract class WalletScreens extends AppTest {
-
-    /** AppTest.waitFor letting the clock run too: the pull-to-refresh layouts load through an animation. */
-    protected static void waitFor(BooleanSupplier condition) {
-        AppTest.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Lets a second pass: pull-to-refresh layouts take a new refresh only once the last one has closed. */
     static void settle() {
