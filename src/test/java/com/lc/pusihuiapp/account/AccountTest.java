@@ -53,10 +53,6 @@ abstract class AccountTest extends AppTest {
         return server.state().getAsJsonObject("sms").get(phone + ":" + type).getAsString();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -43,10 +43,6 @@ public class AddressTest extends ShopTest {
         return a;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The edit screen as the list's edit icon of row pos opens it. */
     private AddressEditActivity edit(int pos) {
         list(false);

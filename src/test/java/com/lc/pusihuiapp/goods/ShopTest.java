@@ -21,7 +21,7 @@ import java.util.List;
 abstract class ShopTest extends AppTest {
 
     /** The view of row pos, after laying the list out. */
-    static View row(RecyclerView rv, int pos) {
+    protected static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
@@ -29,10 +29,6 @@ abstract class ShopTest extends AppTest {
 
     static List<?> items(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String text(Dialog d, int id) {

@@ -42,10 +42,6 @@ public class ShareFragmentTest extends HomeScreens {
         server.state().getAsJsonArray(key).add(o);
     }
 
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todaysFiguresComeFromTheTeam() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -29,10 +29,6 @@ public class LogisticsTest extends OrderAppTest {
         return row(rv, 0);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tracksAGoodsOrder() {
         loginAs("2");

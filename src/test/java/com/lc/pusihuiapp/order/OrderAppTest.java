@@ -38,13 +38,6 @@ abstract class OrderAppTest extends AppTest {
         return order(orderId).getAsJsonArray("order_goods_list").get(i).getAsJsonObject();
     }
 
-    /** The row view at the adapter position, once the list has laid it out. */
-    protected static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Presses the confirm button of the AffirmDialog just shown. */
     protected static void affirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();

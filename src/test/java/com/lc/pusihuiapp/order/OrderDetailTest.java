@@ -36,10 +36,6 @@ public class OrderDetailTest extends OrderAppTest {
         loginAs("2");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static OrderDetailActivity open(String id) {
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("order_attach_id", id).putExtra("type", "1"));
         waitFor(() -> text(a, R.id.details_order_number_tv).startsWith("订单编号：PA"));

@@ -41,10 +41,6 @@ public class RefundTest extends OrderAppTest {
         loginAs("2");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The received first line of order 4, as the order detail hands it on. */
     private static RefundItemData posLine() {
         RefundItemData item = new RefundItemData();

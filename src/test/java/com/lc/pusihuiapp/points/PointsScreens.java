@@ -27,29 +27,6 @@ import java.util.List;
 /** What the points, bargain, group and flash-sale tests share: lists, tabs, pages and dialogs. */
 abstract class PointsScreens extends AppTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static List<?> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
-
-    /** The row at position, laid out. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        View[] v = new View[1];
-        waitFor(() -> {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-            return (v[0] = h == null ? null : h.itemView) != null;
-        });
-        return v[0];
-    }
-
     static CommonNavigator tabs(View root) {
         return (CommonNavigator) ((ViewGroup) root.findViewById(R.id.magic_indicator)).getChildAt(0);
     }

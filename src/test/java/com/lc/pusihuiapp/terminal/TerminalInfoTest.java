@@ -28,10 +28,6 @@ public class TerminalInfoTest extends TerminalsBase {
         loginAs("2");
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The rate change screen as the terminal list's row opens it. */
     private static ChangeRateActivity rateChange(int row) {
         MyTerminalActivity terminals = start(MyTerminalActivity.class, intent(MyTerminalActivity.class));

@@ -57,12 +57,6 @@ abstract class TerminalsBase extends AppTest {
         return !(refresh instanceof SmartRefreshLayout) || ((SmartRefreshLayout) refresh).getState() == RefreshState.None;
     }
 
-    /** The laid-out row at adapter position pos. */
-    static View row(RecyclerView list, int pos) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** The first shown TextView under root whose text starts with text, or null. */
     static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;

@@ -35,29 +35,6 @@ abstract class WalletScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static List<?> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
-    }
-
-    /** The row at position, scrolled to and laid out. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        View[] v = new View[1];
-        waitFor(() -> {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-            return (v[0] = h == null ? null : h.itemView) != null;
-        });
-        return v[0];
-    }
-
     /** Clicks the index'th title of the tab strip in the MagicIndicator found under root. */
     static void tab(View root, int index) {
         settle();
