@@ -72,6 +72,9 @@ public class SwipeTest extends TerminalsBase {
         TeamActivity team = start(TeamActivity.class, intent(TeamActivity.class));
         RecyclerView list = team.findViewById(R.id.recyclerView);
         untilShown(list, R.id.tv_phone, "13800000001", "13800000003");
+        // the screen loads the whole team twice at start; let the second answer land before searching
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 1000);
         type(team, R.id.et, "赵");
         untilShown(list, R.id.tv_phone, "13800000003");
     }
