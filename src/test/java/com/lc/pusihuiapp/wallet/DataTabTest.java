@@ -100,9 +100,12 @@ public class DataTabTest extends WalletScreens {
         waitFor(() -> data(rv).size() == 1);
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()) + "\t 收益：520.00", text(a, R.id.tv_price));
         click(a, R.id.tv_bar);
-        float sum = 0;
-        for (Entry e : entries(a.findViewById(R.id.bar_chart))) sum += e.getY();
-        assertEquals(520f, sum, 0);
+        // the charts come with their own answer
+        waitFor(() -> {
+            float sum = 0;
+            for (Entry e : entries(a.findViewById(R.id.bar_chart))) sum += e.getY();
+            return sum == 520f;
+        });
         row(rv, 0).performClick();
         DealDetailActivity d = start(DealDetailActivity.class, waitForStarted(DealDetailActivity.class));
         assertEquals("鑫源便利店 A8000001 520.00", text(d, R.id.tv_name) + " " + text(d, R.id.tv_sn) + " " + text(d, R.id.tv_money));
