@@ -1,11 +1,13 @@
 package com.lc.pusihuiapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,6 +68,8 @@ public class MineTest extends AccountTest {
         assertEquals("560", shown(R.id.tv_point));
         assertEquals("2026-12-31到期", shown(R.id.tv_tip));
         assertEquals("合伙人", shown(R.id.iv_vip));
+        // no avatar on the server: the default one shows
+        assertNotNull(((ImageView) mine.findViewById(R.id.civ_avatar)).getDrawable());
         mine.findViewById(R.id.civ_avatar).performClick();
         waitForStarted(ProfileActivity.class);
         // staff see the delivery icon

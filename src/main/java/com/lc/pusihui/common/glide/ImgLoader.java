@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.lc.pusihui.common.R;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ public class ImgLoader {
 
     /** Without the fade, so a round avatar view does not flash its previous picture. */
     public static void displayAvatar(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).dontAnimate().into(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.avatar_default).error(R.mipmap.avatar_default).dontAnimate().into(imageView);
     }
 
     /** errorRes shows when the url is empty or the load fails. */
