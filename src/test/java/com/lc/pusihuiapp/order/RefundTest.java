@@ -126,6 +126,7 @@ public class RefundTest extends OrderAppTest {
         RefundDetailsActivity a = details();
         assertEquals("同意退款,请填写物流单号", text(a, R.id.refund_top_status_tv));
         assertEquals("¥55.27", text(a, R.id.refund_details_price_tv));
+        assertTrue(a.findViewById(R.id.refund_write_logistics_btn).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         a.findViewById(R.id.refund_call_phone_tv).performClick();
         Intent[] dial = new Intent[1];
@@ -161,7 +162,8 @@ public class RefundTest extends OrderAppTest {
 
     @Test
     public void sendsTheGoodsBack() {
-        details().findViewById(R.id.refund_write_logistics_btn).performClick();
+        RefundDetailsActivity d = details();
+        d.findViewById(R.id.refund_write_logistics_btn).performClick();
         RefundLogisticsActivity a = start(RefundLogisticsActivity.class, waitForStarted(RefundLogisticsActivity.class));
         a.findViewById(R.id.choose_logistics_company_layout).performClick();
         ExpressListActivity couriers = start(ExpressListActivity.class, waitForStarted(ExpressListActivity.class));
@@ -176,6 +178,7 @@ public class RefundTest extends OrderAppTest {
         waitForToast("提交成功");
         assertEquals("5.4", refund(0).get("status").getAsString());
         assertEquals("zhongtong", refund(0).get("express_value").getAsString());
+        waitFor(() -> d.findViewById(R.id.refund_logistics_layout).isShown());
     }
 
     @Test
