@@ -245,7 +245,6 @@ public class RefundDetailsActivity extends AbsActivity implements View.OnClickLi
                         } else if (result.result.order_goods_status.equals("5.3")
                                 || result.result.order_goods_status.equals("5.4")||result.result.order_goods_status.equals("4.3")) {
                             refundMoneyLayout.setVisibility(View.VISIBLE);
-                            refundStateLayout.setVisibility(View.VISIBLE);
                             editLayout.setVisibility(View.VISIBLE);
                             // Waiting for the return tracking number: the store address and the
                             // write-logistics button are shown, and the edit button is hidden.
