@@ -451,11 +451,11 @@ final class Orders {
         return g;
     }
 
-    /** The goods' product (attribute set) with this id, or the goods itself when it has none. */
+    /** The goods' product (attribute set) with this id ("" the one product without attributes), or the goods itself when it has none. */
     private static JsonObject sku(JsonObject g, String productsId) {
         JsonArray products = g.getAsJsonArray("products");
         if (products == null || products.size() == 0) return g;
-        JsonObject p = find(products, "products_id", productsId);
+        JsonObject p = find(products, productsId.isEmpty() ? "goods_attr" : "products_id", productsId);
         check(p != null, "请选择商品属性");
         return p;
     }

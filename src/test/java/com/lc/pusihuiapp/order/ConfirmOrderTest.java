@@ -165,7 +165,7 @@ public class ConfirmOrderTest extends OrderAppTest {
     @Test
     public void bargainOrderChargesTheBargainsPrice() {
         loginAs("2");
-        payFromBalance(buyNow("5", "8", "120.00", "3", "¥120.00"));
+        payFromBalance(buyNow("5", "", "120.00", "3", "¥120.00"));
         assertEquals("120.00 1", order("6").get("subtotal_price").getAsString() + " " + order("6").get("cut_activity_id").getAsString());
         assertEquals(2, find(server.state().getAsJsonArray("cuts"), "cut_activity_id", "1").get("status").getAsInt());
         assertEquals("1130.50", member("2").get("balance").getAsString());

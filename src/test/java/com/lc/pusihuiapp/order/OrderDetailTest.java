@@ -76,7 +76,7 @@ public class OrderDetailTest extends OrderAppTest {
         OrderPostInfoData post = new OrderPostInfoData();
         post.goods_id = "2";
         post.store_id = "1";
-        post.products_id = "5";
+        post.products_id = "";
         post.price = "59.90";
         post.order_type = "1";
         start(ConfirmSingleOrderActivity.class, new Intent().putExtra("post_info", post));
