@@ -4,13 +4,22 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.ApiServer.check;
 import static stubserver.ApiServer.ok;
@@ -90,6 +99,10 @@ final class Home {
             p.addProperty("hit", p.get("hit").getAsInt() + 1);
             JsonObject data = p.deepCopy();
             data.add("member_info", Account.user(m));
+            // the poster's QR code: a picture of the member's invitation link (the one the share tab copies)
+            String name = "qrcode_" + str(m, "member_id") + ".png";
+            s.uploads.put(name, qrcode(str(s.state().getAsJsonObject("home_config"), "invite_url") + str(m, "invitation_code")));
+            data.getAsJsonObject("member_info").addProperty("qrcode", "http://" + r.host + "/uploads/" + name);
             JsonObject o = ok("获取成功");
             o.add("data", data);
             return o;
@@ -157,6 +170,20 @@ final class Home {
             o.add("data", data);
             return o;
         });
+    }
+
+    /** A PNG of the text's QR code. */
+    private static byte[] qrcode(String text) {
+        try {
+            BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < bits.getWidth(); x++) for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Banner, categories and one page of the category's items ("0" or "" for all), for the invite page and the school. */

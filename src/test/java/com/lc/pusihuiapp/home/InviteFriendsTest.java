@@ -7,15 +7,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.InviteFriendsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 /** J021-J023: invitation material by category, copying a passage and sharing one. */
 public class InviteFriendsTest extends HomeScreens {
@@ -55,6 +66,13 @@ public class InviteFriendsTest extends HomeScreens {
         String shown = texts(poster[0].getDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("推广赚分润") && shown.contains("王芳") && shown.contains("邀请码：100002"));
         assertEquals(9, server.state().getAsJsonArray("invite_passages").get(3).getAsJsonObject().get("hit").getAsInt());
+        // the poster loads a QR code of the member's invitation link
+        ImageView qr = poster[0].getDialog().findViewById(R.id.iv_qrcode);
+        waitFor(() -> qr.getDrawable() != null);
+        BufferedImage png = ImageIO.read(new URL(ReflectionHelpers.getField(qr.getTag(R.id.glide_custom_view_target_tag), "model")));
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        assertEquals("http://app.store.example/v2.0/register/download?invitation_code=100002", new QRCodeReader()
+                .decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText());
         poster[0].getDialog().findViewById(R.id.share_wx_tv).performClick();
         waitForToast("未安装微信");
         assertFalse(poster[0].isAdded());
