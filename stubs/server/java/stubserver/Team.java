@@ -74,7 +74,11 @@ final class Team {
             data.add("team_sum_price", data.remove("sum_price"));
             data.add("my_merchant", data.remove("merchant"));
             data.add("my_activation", data.remove("activation"));
-            agents(s, scope(s, r, 1), data);
+            // the screen shows day/month_agent as its new merchants and day/month_merchant as its new activations
+            data.add("day_agent", data.remove("day_merchant"));
+            data.add("month_agent", data.remove("month_merchant"));
+            data.add("day_merchant", data.remove("day_activation"));
+            data.add("month_merchant", data.remove("month_activation"));
             return answer(data);
         });
         for (int i = 0; i < SCOPES.length; i++) {

@@ -88,6 +88,12 @@ public class DataTabTest extends WalletScreens {
         trade.findViewById(R.id.tv_more).performClick();
         Intent deals = waitForStarted(DealListActivity.class);
         assertEquals("1 ", deals.getIntExtra("currIndex", -1) + " " + deals.getStringExtra("terminal_id"));
+
+        // 我的业绩: terminal 2's merchant signs on today, not activated
+        server.state().getAsJsonArray("terminals").get(1).getAsJsonObject().addProperty("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        tab(trade, 2);
+        waitFor(() -> text(trade, R.id.tv_day0).equals("当日新增商户：1"));
+        assertEquals("当日新增激活：0", text(trade, R.id.tv_day1));
     }
 
     @Test
