@@ -97,9 +97,13 @@ final class Points {
             check(r.param("pay_channel").matches("[12]"), "支付方式错误");
             // what the payment app is handed: WeChat's prepay fields, or Alipay's order string
             JsonObject config = new JsonObject();
+            String nonce = UUID.randomUUID().toString().replace("-", "");
+            config.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            config.addProperty("partnerid", "1900000109");
             config.addProperty("prepayid", str(order, "order_number"));
-            config.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            config.addProperty("noncestr", nonce);
             config.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            config.addProperty("sign", Integer.toHexString((str(order, "order_number") + nonce + str(order, "price")).hashCode()).toUpperCase());
             config.addProperty("body", "out_trade_no=" + str(order, "order_number") + "&total_amount="
                     + str(order, "price") + "&subject=" + str(order, "integral_name"));
             JsonObject data = new JsonObject();

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lc.pusihui.common.pay.WeChatPay;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.AddressListActivity;
 import com.lc.pusihuiapp.activity.ConfirmPointOrderActivity;
@@ -19,9 +20,14 @@ import com.lc.pusihuiapp.activity.PointGoodDetailActivity;
 import com.lc.pusihuiapp.activity.PointsShopActivity;
 import com.lc.pusihuiapp.model.AddressDataItem;
 import com.lc.pusihuiapp.model.PointGdResultModel;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 /** J091-J092 the points shop, J093-J094 a points item, J095-J098 exchanging it. */
 public class PointsShopTest extends PointsScreens {
@@ -88,6 +94,24 @@ public class PointsShopTest extends PointsScreens {
         assertEquals(40, member("1").get("integral").getAsInt());
         JsonObject o = last("integral_orders");
         assertEquals("电动牙刷 19.90 3", o.get("integral_name").getAsString() + " " + o.get("price").getAsString() + " " + o.get("status"));
+    }
+
+    @Test
+    public void pointsPlusMoneyHandsWeChatAFullPayRequest() {
+        BaseReq[] sent = new BaseReq[1];
+        ReflectionHelpers.setStaticField(WeChatPay.class, "msgApi", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, sendReq, args) -> {
+                    sent[0] = (BaseReq) args[0];
+                    return false;
+                }));
+        ConfirmPointOrderActivity a = confirm("3", "80积分+¥19.90");
+        pickAddress();
+        click(a, R.id.bottom_confirm_order_tv);
+        waitFor(() -> sent[0] != null);
+        ReflectionHelpers.setStaticField(WeChatPay.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeChatPay.class, "msgApi", null);
+        // the SDK's own check: appid, partnerid, prepayid, noncestr, timestamp, package and sign all given
+        assertTrue(sent[0].checkArgs());
     }
 
     private ConfirmPointOrderActivity confirm(String integralId, String total) {
