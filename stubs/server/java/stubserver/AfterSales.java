@@ -226,9 +226,9 @@ final class AfterSales {
      */
     private static BigDecimal[] refundable(JsonObject o, JsonObject line) {
         BigDecimal freight = money(o, "subtotal_freight_price");
-        BigDecimal share = money(line, "subtotal_price").divide(money(o, "subtotal_original_price"), 10, RoundingMode.HALF_UP);
-        BigDecimal goods = money(o, "subtotal_price").subtract(freight).max(BigDecimal.ZERO).multiply(share).setScale(2, RoundingMode.DOWN);
-        BigDecimal back = str(o, "status").equals("1") ? freight.multiply(share).setScale(2, RoundingMode.DOWN) : BigDecimal.ZERO;
+        BigDecimal part = money(line, "subtotal_price"), whole = money(o, "subtotal_original_price");
+        BigDecimal goods = money(o, "subtotal_price").subtract(freight).max(BigDecimal.ZERO).multiply(part).divide(whole, 2, RoundingMode.DOWN);
+        BigDecimal back = str(o, "status").equals("1") ? freight.multiply(part).divide(whole, 2, RoundingMode.DOWN) : BigDecimal.ZERO;
         return new BigDecimal[]{goods.add(back), back};
     }
 

@@ -52,11 +52,15 @@ public class RefundTest extends OrderAppTest {
     }
 
     private static RefundActivity refundForm() {
+        return refundForm("最多¥183.62");
+    }
+
+    private static RefundActivity refundForm(String most) {
         RefundItemData item = posLine();
         item.isSend = true;
         item.isGet = true;
         RefundActivity a = start(RefundActivity.class, new Intent().putExtra("refundItem", item));
-        waitFor(() -> text(a, R.id.refund_freight_tv).equals("最多¥183.62"));
+        waitFor(() -> text(a, R.id.refund_freight_tv).equals(most));
         return a;
     }
 
@@ -111,6 +115,13 @@ public class RefundTest extends OrderAppTest {
         a.findViewById(R.id.refund_sumbit_tv).performClick();
         waitForToast("最多可退款金额为183.62元");
         assertEquals(1, server.state().getAsJsonArray("refunds").size());
+    }
+
+    /** 207.12 paid for goods of 258.90: the 199.00 line's share is 159.20 to the cent. */
+    @Test
+    public void offersTheLinesShareToTheCent() {
+        order("4").addProperty("subtotal_price", "213.12");
+        refundForm("最多¥159.20");
     }
 
     @Test
