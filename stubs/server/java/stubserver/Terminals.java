@@ -284,7 +284,7 @@ final class Terminals {
         v.addProperty("rate", rate == null ? "" : str(rate, "rate"));
         v.addProperty("rate_name", rate == null ? "" : str(rate, "rate_name"));
         v.addProperty("status", status(t));
-        v.addProperty("check_status", 0);
+        v.addProperty("check_status", t.has("check_status") ? t.get("check_status").getAsInt() : 0);
         v.addProperty("is_activate", str(t, "activate_time").isEmpty() ? "0" : "1");
         v.addProperty("is_attain", str(t, "attain_time").isEmpty() ? "0" : "1");
         v.addProperty("is_norm", str(t, "attain_time").isEmpty() ? "0" : "1");

@@ -66,6 +66,11 @@ public class MyTerminalTest extends TerminalsBase {
     }
 
     @Test
+    public void aTerminalWithoutAssessmentSaysSo() {
+        assertEquals("无考核", text(row(list, 3), R.id.tv_status));
+    }
+
+    @Test
     public void rowOpensTheTerminalsDetail() {
         row(list, 1).performClick();
         assertEquals("2", waitForStarted(TerminalDetailActivity.class).getStringExtra("id"));
