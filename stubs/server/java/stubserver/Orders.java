@@ -23,7 +23,7 @@ import static stubserver.ApiServer.str;
 /**
  * Order statuses: "0" unpaid, "1" paid (to ship), "2" shipped, "3" received, "4" completed, "6" closed.
  * Line statuses follow them ("1.1", "2.1", "3.1", "6.1") and the after-sales steps ("5.x", "4.2"-"4.4", see AfterSales).
- * Goods, carts and addresses are read from the goods area's keys, or from this area's own small keys when absent.
+ * Goods, carts and addresses are read from the goods and address areas' keys; the stores' headers from this area's "order_stores".
  */
 final class Orders {
     /** Price field of a goods (a product's has the prefix "attr_") per order_type: 1 normal, 2 group, 3 bargain, 4 flash sale. */

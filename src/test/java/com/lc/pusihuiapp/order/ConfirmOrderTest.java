@@ -85,8 +85,8 @@ public class ConfirmOrderTest extends OrderAppTest {
         assertEquals("298.80", o.get("subtotal_price").getAsString());
         assertEquals("20.00", o.get("subtotal_coupon_price").getAsString());
         assertEquals("李明", o.getAsJsonObject("invoice_set").get("rise_name").getAsString());
-        assertNull(find(table("carts", "order_carts"), "cart_id", "1"));
-        assertEquals(19, table("goods", "order_goods").get(0).getAsJsonObject()
+        assertNull(find(table("carts"), "cart_id", "1"));
+        assertEquals(19, table("goods").get(0).getAsJsonObject()
                 .getAsJsonArray("products").get(0).getAsJsonObject().get("attr_goods_number").getAsInt());
     }
 

@@ -22,9 +22,9 @@ abstract class OrderAppTest extends AppTest {
         return find(server.state().getAsJsonArray("orders"), "order_attach_id", id);
     }
 
-    /** The goods area's array, or the order area's stand-in for it (see stubserver.Orders.table). */
-    protected JsonArray table(String key, String fallback) {
-        return server.state().getAsJsonArray(server.state().has(key) ? key : fallback);
+    /** The state's array under key (e.g. the goods area's "goods" and "carts", which placing an order changes). */
+    protected JsonArray table(String key) {
+        return server.state().getAsJsonArray(key);
     }
 
     protected static JsonObject find(JsonArray a, String field, String value) {
