@@ -85,8 +85,8 @@ public class ConfirmOrderTest extends OrderAppTest {
         assertEquals("298.80", o.get("subtotal_price").getAsString());
         assertEquals("20.00", o.get("subtotal_coupon_price").getAsString());
         assertEquals("李明", o.getAsJsonObject("invoice_set").get("rise_name").getAsString());
-        assertNull(find(table("carts", "order_carts"), "cart_id", "1"));
-        assertEquals(19, table("goods", "order_goods").get(0).getAsJsonObject()
+        assertNull(find(table("carts"), "cart_id", "1"));
+        assertEquals(19, table("goods").get(0).getAsJsonObject()
                 .getAsJsonArray("products").get(0).getAsJsonObject().get("attr_goods_number").getAsInt());
     }
 
@@ -165,7 +165,7 @@ public class ConfirmOrderTest extends OrderAppTest {
     @Test
     public void bargainOrderChargesTheBargainsPrice() {
         loginAs("2");
-        payFromBalance(buyNow("5", "8", "120.00", "3", "¥120.00"));
+        payFromBalance(buyNow("5", "", "120.00", "3", "¥120.00"));
         assertEquals("120.00 1", order("6").get("subtotal_price").getAsString() + " " + order("6").get("cut_activity_id").getAsString());
         assertEquals(2, find(server.state().getAsJsonArray("cuts"), "cut_activity_id", "1").get("status").getAsInt());
         assertEquals("1130.50", member("2").get("balance").getAsString());
