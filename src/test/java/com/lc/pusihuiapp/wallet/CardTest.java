@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.MyCardActivity;
 import com.lc.pusihuiapp.activity.MyVipActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -38,6 +40,11 @@ public class CardTest extends WalletScreens {
             waitFor(() -> data(rv).size() == 1);
             assertEquals(titles[tab - 1], text(row(rv, 0), R.id.tv_title));
         }
+        tab(a.getWindow().getDecorView(), 2);
+        SmartRefreshLayout used = page(a.getSupportFragmentManager(), 2).findViewById(R.id.refresh_layout);
+        waitFor(used::autoRefresh);
+        waitFor(() -> used.getState() == RefreshState.None);
+        assertEquals("满100减20", text(row(used.findViewById(R.id.recyclerView), 0), R.id.tv_title));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListe
     private SmartRefreshLayout refreshLayout;
     private boolean loadMore = false;
     private static CardFragment2 fragment;
-    private static int types;
+    private int types;
 
     @Override
     public int getLayoutId() {
@@ -45,8 +45,6 @@ public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListe
             fragment = CardFragment2.class.newInstance();
             bundle.putInt("position", type);
             fragment.setArguments(bundle);
-            // This value is replaced in onViewCreated by the value derived from the arguments.
-            types = type;
             return fragment;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
