@@ -48,6 +48,30 @@ public class CardTest extends WalletScreens {
     }
 
     @Test
+    public void claimableUnusedAndUsedTabsPageToTheirLastPage() {
+        for (int i = 10; i < 73; i++) {
+            JsonObject c = server.state().getAsJsonArray("coupons").get(0).getAsJsonObject().deepCopy();
+            c.addProperty("coupon_id", String.valueOf(i));
+            server.state().getAsJsonArray("coupons").add(c);
+            if (i % 3 > 0) server.state().getAsJsonArray("member_coupons").add(JsonParser.parseString("{\"member_coupon_id\":\"" + i + "\",\"member_id\":\"2\",\"coupon_id\":\"" + i + "\",\"used\":" + (i % 3 - 1) + "}"));
+        }
+        loginAs("2");
+        MyCardActivity a = start(MyCardActivity.class, null);
+        int[] rows = {23, 21, 22};
+        for (int tab = 0; tab <= 2; tab++) {
+            tab(a.getWindow().getDecorView(), tab);
+            RecyclerView rv = page(a.getSupportFragmentManager(), tab).findViewById(R.id.recyclerView);
+            SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+            waitFor(() -> data(rv).size() == 10);
+            waitFor(refresh::autoLoadMore);
+            waitFor(() -> data(rv).size() == 20);
+            waitFor(refresh::autoLoadMore);
+            int all = rows[tab];
+            waitFor(() -> data(rv).size() == all);
+        }
+    }
+
+    @Test
     public void showsTheMembersRankAndSpending() {
         server.state().add("orders", JsonParser.parseString("[{\"member_id\":\"2\",\"status\":\"3\",\"subtotal_price\":\"99.90\"}]"));
         loginAs("2");

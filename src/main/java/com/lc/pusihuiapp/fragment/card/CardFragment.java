@@ -114,6 +114,7 @@ public class CardFragment extends AbsFragment implements OnRefreshLoadMoreListen
             public void onSuccess(CardModel model) {
                 if(model.code == 0){
                     refreshLayout.setEnableLoadMore(!model.result.current_page.equals(model.result.last_page));
+                    if(!model.result.current_page.equals(model.result.last_page)) page++;
                     if(loadMore){
                         cardAdapter.addData(model.result.data);
                     }else {
@@ -123,9 +124,6 @@ public class CardFragment extends AbsFragment implements OnRefreshLoadMoreListen
                             cardAdapter.setNewData(null);
                             cardAdapter.setEmptyView(getEmptyView());
                         }else {
-                            // page only advances after a non-empty replacing response. For
-                            // example, it goes from 1 to 2 after a refresh.
-                            page++;
                             cardAdapter.setNewData(model.result.data);
                         }
                     }

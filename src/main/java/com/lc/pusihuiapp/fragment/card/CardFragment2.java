@@ -96,6 +96,7 @@ public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListe
             public void onSuccess(CardModel model) {
                 if (model.code == 0) {
                     refreshLayout.setEnableLoadMore(!model.result.current_page.equals(model.result.last_page));
+                    if (!model.result.current_page.equals(model.result.last_page)) page++;
                     if (loadMore) {
                         cardAdapter.addData(model.result.data);
                     } else {
@@ -105,7 +106,6 @@ public class CardFragment2 extends AbsFragment implements OnRefreshLoadMoreListe
                             cardAdapter.setNewData(null);
                             cardAdapter.setEmptyView(getEmptyView());
                         } else {
-                            page++;
                             cardAdapter.setNewData(model.result.data);
                         }
                     }
