@@ -80,6 +80,7 @@ public class InviteFriendsActivity extends AbsActivity {
                     if (model.data.list.current_page == model.data.list.last_page) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
+                        refreshLayout.setEnableLoadMore(true);
                         page++;
                     }
 

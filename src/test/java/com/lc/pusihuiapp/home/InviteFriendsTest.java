@@ -11,8 +11,10 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.InviteFriendsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,20 @@ public class InviteFriendsTest extends HomeScreens {
     public void showsTheChosenCategory() {
         String shown = texts(open());
         assertTrue(shown.startsWith("推广赚分润，团队越大收益越多。|复制文案|刷卡费率低"));
+    }
+
+    @Test
+    public void laterCategoryLoadsItsSecondPage() {
+        for (int i = 10; i < 21; i++) {
+            JsonObject p = server.state().getAsJsonArray("invite_passages").get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", String.valueOf(i));
+            server.state().getAsJsonArray("invite_passages").add(p);
+        }
+        RecyclerView grid = open();
+        withText(invite.findViewById(R.id.magic_indicator), "推荐").performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        waitFor(((SmartRefreshLayout) invite.findViewById(R.id.refresh_layout))::autoLoadMore);
+        waitFor(() -> grid.getAdapter().getItemCount() == 12);
     }
 
     @Test
