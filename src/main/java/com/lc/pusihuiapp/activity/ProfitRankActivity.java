@@ -57,7 +57,6 @@ public class ProfitRankActivity extends AbsActivity implements OnRefreshLoadMore
         tv_num = headerView.findViewById(R.id.tv_num);
         tv_profit = headerView.findViewById(R.id.tv_profit);
         profitAdapter.addHeaderView(headerView);
-        getListData();
     }
 
     private void getListData() {
