@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.MyCardActivity;
 import com.lc.pusihuiapp.activity.MyVipActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -37,6 +39,35 @@ public class CardTest extends WalletScreens {
             RecyclerView rv = page(a.getSupportFragmentManager(), tab).findViewById(R.id.recyclerView);
             waitFor(() -> data(rv).size() == 1);
             assertEquals(titles[tab - 1], text(row(rv, 0), R.id.tv_title));
+        }
+        tab(a.getWindow().getDecorView(), 2);
+        SmartRefreshLayout used = page(a.getSupportFragmentManager(), 2).findViewById(R.id.refresh_layout);
+        waitFor(used::autoRefresh);
+        waitFor(() -> used.getState() == RefreshState.None);
+        assertEquals("满100减20", text(row(used.findViewById(R.id.recyclerView), 0), R.id.tv_title));
+    }
+
+    @Test
+    public void claimableUnusedAndUsedTabsPageToTheirLastPage() {
+        for (int i = 10; i < 73; i++) {
+            JsonObject c = server.state().getAsJsonArray("coupons").get(0).getAsJsonObject().deepCopy();
+            c.addProperty("coupon_id", String.valueOf(i));
+            server.state().getAsJsonArray("coupons").add(c);
+            if (i % 3 > 0) server.state().getAsJsonArray("member_coupons").add(JsonParser.parseString("{\"member_coupon_id\":\"" + i + "\",\"member_id\":\"2\",\"coupon_id\":\"" + i + "\",\"used\":" + (i % 3 - 1) + "}"));
+        }
+        loginAs("2");
+        MyCardActivity a = start(MyCardActivity.class, null);
+        int[] rows = {23, 21, 22};
+        for (int tab = 0; tab <= 2; tab++) {
+            tab(a.getWindow().getDecorView(), tab);
+            RecyclerView rv = page(a.getSupportFragmentManager(), tab).findViewById(R.id.recyclerView);
+            SmartRefreshLayout refresh = (SmartRefreshLayout) rv.getParent();
+            waitFor(() -> data(rv).size() == 10);
+            waitFor(refresh::autoLoadMore);
+            waitFor(() -> data(rv).size() == 20);
+            waitFor(refresh::autoLoadMore);
+            int all = rows[tab];
+            waitFor(() -> data(rv).size() == all);
         }
     }
 
