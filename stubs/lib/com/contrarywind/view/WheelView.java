@@ -17,14 +17,14 @@ import com.contrarywind.listener.OnItemSelectedListener;
  * by the user is reported to the OnItemSelectedListener.
  */
 public class WheelView extends View {
-    public enum DividerType { FILL, WRAP }
+    public enum DividerType { WRAP }
 
     private static final int VISIBLE = 5;
     private WheelAdapter<?> mAdapter;
     private OnItemSelectedListener mListener;
     private boolean mCyclic;
     private int mCurrent;
-    private DividerType mDividerType = DividerType.FILL;
+    private DividerType mDividerType;
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mDividerPaint = new Paint();
     private final float mItemHeight;

@@ -45,21 +45,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 notifyItemRangeChanged(offset(adapters.indexOf(adapter)) + positionStart, itemCount);
             }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
         };
         adapter.registerAdapterDataObserver(observer);
         adapters.add(adapter);

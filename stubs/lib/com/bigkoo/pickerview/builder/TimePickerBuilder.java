@@ -41,7 +41,7 @@ public class TimePickerBuilder {
     private int mSubmitColor = 0xFF000000;
     private String mTitleText = "";
     private int mTitleColor = 0xFF000000;
-    private WheelView.DividerType mDividerType = WheelView.DividerType.FILL;
+    private WheelView.DividerType mDividerType;
     private int mDividerColor = 0xFFD5D5D5;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {

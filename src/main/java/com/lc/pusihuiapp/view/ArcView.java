@@ -20,10 +20,6 @@ public class ArcView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public ArcView(Context context) {
-        this(context, null);
-    }
-
     public ArcView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(ContextCompat.getColor(context, R.color.main_color));

@@ -19,10 +19,6 @@ public class CalculateView extends LinearLayout {
     private final TextView numberTv;
     private OnCalculateCallBack onCalculateCallBack;
 
-    public CalculateView(Context context) {
-        this(context, null);
-    }
-
     public CalculateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

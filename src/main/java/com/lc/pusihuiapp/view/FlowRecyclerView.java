@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FlowRecyclerView extends RecyclerView {
 
-    public FlowRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public FlowRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(false);

@@ -15,10 +15,6 @@ public class MyBannerIndicator extends BaseIndicator {
 
     private final RectF rect = new RectF();
 
-    public MyBannerIndicator(Context context) {
-        this(context, null);
-    }
-
     public MyBannerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

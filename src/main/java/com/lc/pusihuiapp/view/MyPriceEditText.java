@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class MyPriceEditText extends AppCompatEditText {
 
-    public MyPriceEditText(Context context) {
-        this(context, null);
-    }
-
     public MyPriceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

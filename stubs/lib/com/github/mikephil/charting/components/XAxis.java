@@ -2,9 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM }
+    public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
+    private XAxisPosition mPosition;
 
     public void setPosition(XAxisPosition position) {
         mPosition = position;

@@ -89,7 +89,7 @@ public abstract class Request<T, R extends Request> {
 
     private static <T> void deliver(Handler main, Callback<T> callback, T body, Throwable error) {
         main.post(() -> {
-            Response<T> response = new Response<>(body, error);
+            Response<T> response = new Response<>(body);
             if (error == null) callback.onSuccess(response);
             else callback.onError(response);
             callback.onFinish();

@@ -24,10 +24,6 @@ public class HomeSingleClothingTimerView extends LinearLayout {
     private CountDownTimer timer;
     private OnCountDownTimerListener downTimerListener;
 
-    public HomeSingleClothingTimerView(Context context) {
-        this(context, null);
-    }
-
     public HomeSingleClothingTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
