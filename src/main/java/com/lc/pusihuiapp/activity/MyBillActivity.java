@@ -123,13 +123,28 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_year:
-                PickerUtil.showDataPicker(MyBillActivity.this, false, false, data1 -> choosePeriod("1", data1));
+                PickerUtil.showDataPicker(MyBillActivity.this, false, false, new PickerUtil.OnDateSelectListener() {
+                    @Override
+                    public void onDateSelect(String data1) {
+                        choosePeriod("1", data1);
+                    }
+                });
                 break;
             case R.id.tv_month:
-                PickerUtil.showDataPicker(MyBillActivity.this, true, false, data1 -> choosePeriod("2", data1));
+                PickerUtil.showDataPicker(MyBillActivity.this, true, false, new PickerUtil.OnDateSelectListener() {
+                    @Override
+                    public void onDateSelect(String data1) {
+                        choosePeriod("2", data1);
+                    }
+                });
                 break;
             case R.id.tv_day:
-                PickerUtil.showDataPicker(MyBillActivity.this, true, true, data1 -> choosePeriod("3", data1));
+                PickerUtil.showDataPicker(MyBillActivity.this, true, true, new PickerUtil.OnDateSelectListener() {
+                    @Override
+                    public void onDateSelect(String data1) {
+                        choosePeriod("3", data1);
+                    }
+                });
                 break;
             case R.id.tv_screen:
                 // dataList is filled by getProfitInfo, which also makes tv_screen visible. Picking
