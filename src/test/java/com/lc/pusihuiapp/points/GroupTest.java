@@ -47,24 +47,24 @@ public class GroupTest extends PointsScreens {
     @Test
     public void aMemberInvitesFriendsAndOthersAreOfferedToJoin() {
         loginAs("2");
-        GroupDetailActivity d = group("1", "邀请好友参团");
-        assertEquals("还差2人团才能拼团成功 3人团", text(d, R.id.header_group_status_tv) + " " + text(d, R.id.header_group_num_tv));
+        GroupDetailActivity d = group("1", "\u9080\u8bf7\u597d\u53cb\u53c2\u56e2");
+        assertEquals("\u8fd8\u5dee2\u4eba\u56e2\u624d\u80fd\u62fc\u56e2\u6210\u529f 3\u4eba\u56e2", text(d, R.id.header_group_status_tv) + " " + text(d, R.id.header_group_num_tv));
         waitFor(() -> !text(d, R.id.header_group_time_tv).isEmpty());
         click(d, R.id.header_group_share_tv);
         dialog().findViewById(R.id.share_wx_tv).performClick();
-        waitForToast("分享失败");
+        waitForToast("\u5206\u4eab\u5931\u8d25");
 
         loginAs("3");
-        GroupDetailActivity other = group("1", "我要参团");
+        GroupDetailActivity other = group("1", "\u6211\u8981\u53c2\u56e2");
         assertEquals(1, data(other.findViewById(R.id.header_group_recyclerView)).size());
     }
 
     @Test
     public void aFullGroupHasSucceededAndLeadsToOtherGroups() {
         loginAs("2");
-        assertEquals("拼团失败 还差2人", text(group("4", "去逛逛其他拼团"), R.id.header_group_status_tv));
-        GroupDetailActivity d = group("2", "去逛逛其他拼团");
-        assertEquals("拼团成功", text(d, R.id.header_group_status_tv));
+        assertEquals("\u62fc\u56e2\u5931\u8d25 \u8fd8\u5dee2\u4eba", text(group("4", "\u53bb\u901b\u901b\u5176\u4ed6\u62fc\u56e2"), R.id.header_group_status_tv));
+        GroupDetailActivity d = group("2", "\u53bb\u901b\u901b\u5176\u4ed6\u62fc\u56e2");
+        assertEquals("\u62fc\u56e2\u6210\u529f", text(d, R.id.header_group_status_tv));
         click(d, R.id.header_group_share_tv);
         waitForStarted(GroupMallActivity.class);
         assertTrue(d.isFinishing());
