@@ -178,8 +178,8 @@ public class DeliveryTest extends TerminalsBase {
 
     @Test
     public void posHandedToAMemberFoundByPhone() {
-        // OkGo calls onStart (the loading dialog) on the main thread, the stand-in on the caller's:
-        // the debounced lookup runs on the main looper here
+        // the OkGo stand-in posts a call made off the main thread, onStart (the loading dialog) with it, to
+        // the main thread; here the debounced lookup runs on the main looper, whose clock times its 500 ms
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
         OrderListDeliverActivity orders = deliver();
         tap(orders.findViewById(R.id.magic_indicator), "自提");
