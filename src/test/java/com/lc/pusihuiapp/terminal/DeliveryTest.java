@@ -177,6 +177,21 @@ public class DeliveryTest extends TerminalsBase {
     }
 
     @Test
+    public void eachPosLineKeepsItsOwnActivationDays() {
+        JsonObject line = platformOrder(1).getAsJsonArray("orderGoods").get(0).getAsJsonObject().deepCopy();
+        line.addProperty("goods_id", 12);
+        platformOrder(1).getAsJsonArray("orderGoods").add(line);
+        OrderListDeliverActivity orders = deliver();
+        order(orders, "PO20240310001").findViewById(R.id.tv_deliver).performClick();
+        Intent pos = waitForStarted(DeliverPosActivity.class);
+        RecyclerView lines = start(DeliverPosActivity.class, pos).findViewById(R.id.recyclerView);
+        ((EditText) row(lines, 0).findViewById(R.id.et_active_time)).setText("45");
+        for (int i = 0; i < 2; i++) row(lines, i).findViewById(R.id.rb_close).performClick();
+        waitFor(() -> !lines.isAnimating());
+        assertEquals(45, ((PlatformIndexModel.DataBeanX.DataBean) pos.getSerializableExtra("model")).orderGoods.get(0).activate_aging);
+    }
+
+    @Test
     public void posHandedToAMemberFoundByPhone() {
         // OkGo calls onStart (the loading dialog) on the main thread, the stand-in on the caller's:
         // the debounced lookup runs on the main looper here

@@ -219,9 +219,10 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
             notifyItemChanged(position);
         });
 
+        holder.et_active_time.removeTextChangedListener(holder.activeTimeWatcher);
         // The int is turned into a String first. setText(int) would treat it as a resource id.
         holder.et_active_time.setText("" + model.activate_aging);
-        holder.et_active_time.addTextChangedListener(new TextWatcher() {
+        holder.et_active_time.addTextChangedListener(holder.activeTimeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -261,8 +262,9 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
                 holder.tv_company.setText(model1.name);
             });
         });
+        holder.et_order.removeTextChangedListener(holder.orderWatcher);
         holder.et_order.setText(model.express_number);
-        holder.et_order.addTextChangedListener(new TextWatcher() {
+        holder.et_order.addTextChangedListener(holder.orderWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -319,6 +321,7 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
         public final TextView tv_sn_add;
         public final RelativeLayout ll_company;
         public final RelativeLayout rl_order;
+        public TextWatcher activeTimeWatcher, orderWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
