@@ -80,9 +80,9 @@ public class DeliveryTest extends TerminalsBase {
         return null;
     }
 
-    private String ownerOf(String sn) {
+    private String terminal(String sn, String field) {
         for (JsonElement t : server.state().getAsJsonArray("terminals")) {
-            if (t.getAsJsonObject().get("machine_sn").getAsString().equals(sn)) return t.getAsJsonObject().get("member_id").getAsString();
+            if (t.getAsJsonObject().get("machine_sn").getAsString().equals(sn)) return t.getAsJsonObject().get(field).getAsString();
         }
         return null;
     }
@@ -172,8 +172,8 @@ public class DeliveryTest extends TerminalsBase {
         click(ship, R.id.tv);
         waitForToast("发货成功");
         assertEquals("2", platformOrder(1).get("status").getAsString());
-        assertEquals("1", ownerOf("M3000100"));
-        assertEquals("1", ownerOf("M3000101"));
+        assertEquals("1", terminal("M3000100", "member_id"));
+        assertEquals("1", terminal("M3000101", "member_id"));
     }
 
     @Test
@@ -204,14 +204,16 @@ public class DeliveryTest extends TerminalsBase {
         take.findViewById(R.id.tv_device_type).performClick();
         pickModel(0);
         assertEquals("2027-12-31", ((TextView) take.findViewById(R.id.tv_timeout)).getText().toString());
+        ((EditText) take.findViewById(R.id.tv_active_time)).setText("15");
         ((EditText) take.findViewById(R.id.tv_device_sn)).setText("A8000201");
         take.findViewById(R.id.tv_sn_add).performClick();
         ((EditText) ((ViewGroup) take.findViewById(R.id.ll_sn_container)).getChildAt(0).findViewById(R.id.tv_device_sn)).setText("A8000202");
         take.findViewById(R.id.tv).performClick();
         waitForToast("发货成功");
         assertTrue(orders.isFinishing());
-        assertEquals("3", ownerOf("A8000201"));
-        assertEquals("3", ownerOf("A8000202"));
+        assertEquals("3", terminal("A8000201", "member_id"));
+        assertEquals("3", terminal("A8000202", "member_id"));
+        assertEquals("15", terminal("A8000201", "activate_aging"));
     }
 
     @Test

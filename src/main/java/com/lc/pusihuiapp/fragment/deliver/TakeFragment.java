@@ -269,8 +269,7 @@ public class TakeFragment extends AbsFragment {
             }
 
             PosOneselfDeliveryParam param = new PosOneselfDeliveryParam();
-            // Sends the selected terminal's activate_aging, not the edited tv_active_time text.
-            param.activate_aging = currGoodTerminal.activate_aging;
+            param.activate_aging = tv_active_time.getText().toString().trim();
             param.expire_time = tv_timeout.getText().toString();
             param.goods_id = currGoodTerminal.goods_id;
             // Award flags are sent as the strings "1" or "0".
