@@ -240,6 +240,7 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
                     // The data-change event is posted as soon as the order exists, before any
                     // payment result is known.
                     EventBus.getDefault().post(new MyDataChangeEvent());
+                    group_activity_attach_id = result.result.group_activity_attach_id;
                     switch (pay_form) {
                         // 微信支付
                         case 1:

@@ -22,6 +22,7 @@ import com.lc.pusihuiapp.activity.GroupDetailActivity;
 import com.lc.pusihuiapp.activity.OrderListActivity;
 import com.lc.pusihuiapp.activity.UpdatePayPwdActivity;
 import com.lc.pusihuiapp.entity.OrderPostInfoData;
+import com.lc.pusihuiapp.event.PayResultEvent;
 import com.lc.pusihuiapp.model.AddressDataItem;
 import com.lc.pusihuiapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
@@ -129,6 +130,19 @@ public class ConfirmOrderTest extends OrderAppTest {
         waitForStarted(OrderListActivity.class);
         assertTrue(a.isFinishing());
         assertEquals("0", order("6").get("status").getAsString());
+    }
+
+    @Test
+    public void groupOrderPaidByWeChatOpensItsGroup() {
+        loginAs("2");
+        ConfirmSingleOrderActivity a = buyNow("4", "7", "89.00", "2", "¥89.00");
+        a.findViewById(R.id.bottom_confirm_order_tv).performClick();
+        dialog().findViewById(R.id.pay_wx_layout).performClick();
+        dialog().findViewById(R.id.pay_apply_tv).performClick();
+        waitFor(() -> !a.group_activity_attach_id.isEmpty());
+        // WeChat's answer (paid), as WXPayEntryActivity posts it
+        EventBus.getDefault().post(new PayResultEvent(0));
+        assertEquals("5", waitForStarted(GroupDetailActivity.class).getStringExtra("group_activity_attach_id"));
     }
 
     private Intent payFromBalance(ConfirmSingleOrderActivity a) {
