@@ -93,6 +93,7 @@ final class Cut {
             res.addProperty("expiration_time", status(c) == 1 ? secondsTo(str(c, "end_time")) : 0);
             res.add("member", person(s, str(c, "member_id")));
             res.add("goods", goods(s, c));
+            res.add("store_id", goods(s, c).get("store_id"));
             res.add("file", goods(s, c).get("file"));
             JsonArray attach = new JsonArray();
             for (JsonElement e : c.getAsJsonArray("attach_list")) {

@@ -27,6 +27,7 @@ import com.lc.pusihuiapp.dialog.ShareNormalDialog;
 import com.lc.pusihuiapp.entity.JoinShareData;
 import com.lc.pusihuiapp.entity.MemberItem;
 import com.lc.pusihuiapp.entity.NormaleShareData;
+import com.lc.pusihuiapp.entity.OrderPostInfoData;
 import com.lc.pusihuiapp.event.CutTabEvent;
 import com.lc.pusihuiapp.http.HttpApp;
 import com.lc.pusihuiapp.model.CutDetailsResult;
@@ -350,6 +351,24 @@ public class CutDetailActivity extends AbsActivity implements View.OnClickListen
     }
 
     /**
+     * 付款：以砍价的现价立即购买
+     */
+    private void toPay() {
+        OrderPostInfoData orderPostInfoData = new OrderPostInfoData();
+        orderPostInfoData.goods_id = cutResult.goods_id;
+        orderPostInfoData.price = cutResult.present_price;
+        orderPostInfoData.store_id = cutResult.store_id;
+        orderPostInfoData.products_id = cutResult.products_id;
+        orderPostInfoData.goods_name = cutResult.goods.goods_name;
+        orderPostInfoData.goods_attr = cutResult.goods_attr;
+        orderPostInfoData.attr = cutResult.attr;
+        orderPostInfoData.file = cutResult.goods.file;
+        orderPostInfoData.order_type = "3";
+        orderPostInfoData.cut_activity_id = cut_activity_id;
+        ConfirmSingleOrderActivity.launchActivity(mContext, orderPostInfoData);
+    }
+
+    /**
      * The extra keys must match those read in main. is_myself_first defaults to false when it is
      * absent.
      */
@@ -447,11 +466,19 @@ public class CutDetailActivity extends AbsActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cut_pay_tv:
-                ToastUtil.show("付款");
+                toPay();
                 break;
             case R.id.cut_share_tv1:
-                //分享
-                showShare();
+                if (shareTv.getText().toString().equals("付款")) {
+                    toPay();
+                } else if (shareTv.getText().toString().equals("去逛逛其他砍价")) {
+                    startActivity(new Intent(mContext, CutPriceActivity.class));
+                    EventBus.getDefault().post(new CutTabEvent(0));
+                    finish();
+                } else {
+                    //分享
+                    showShare();
+                }
                 break;
             case R.id.cut_middle_tv:
                 // Dispatch depends on the visible text of middleTv. Each string here must match

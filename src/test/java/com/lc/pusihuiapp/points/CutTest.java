@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.lc.pusihuiapp.R;
+import com.lc.pusihuiapp.activity.ConfirmSingleOrderActivity;
 import com.lc.pusihuiapp.activity.CutDetailActivity;
 import com.lc.pusihuiapp.activity.CutPriceActivity;
 import com.lc.pusihuiapp.activity.GoodDetailActivity;
@@ -20,6 +21,7 @@ import com.lc.pusihuiapp.dialog.CutSuccessDialog;
 import com.lc.pusihuiapp.dialog.GoodsAttrDialog;
 import com.lc.pusihuiapp.entity.GoodsInfoAttrData;
 import com.lc.pusihuiapp.entity.MyCutItem;
+import com.lc.pusihuiapp.entity.OrderPostInfoData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -89,8 +91,9 @@ public class CutTest extends PointsScreens {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CutSuccessDialog);
         assertEquals("砍掉了¥" + new BigDecimal(mine).stripTrailingZeros().toPlainString(), text(dialog(), R.id.cut_price_tv));
         dialog().findViewById(R.id.cut_affirm_tv).performClick();
-        click(d, R.id.cut_pay_tv);
-        waitForToast("付款");
+        OrderPostInfoData order = ordered(d, R.id.cut_pay_tv);
+        assertEquals("3 5 1 " + cut.get("present_price").getAsString() + " " + cut.get("cut_activity_id").getAsString(),
+                order.order_type + " " + order.goods_id + " " + order.store_id + " " + order.price + " " + order.cut_activity_id);
         pause();
         assertEquals("分享好友", text(d, R.id.cut_share_tv1));
         click(d, R.id.cut_share_tv1);
@@ -138,9 +141,18 @@ public class CutTest extends PointsScreens {
         click(last, R.id.cut_middle_tv);
         waitFor(() -> text(last, R.id.bottom_status_tv).equals("商品已经砍价成功了~"));
         assertEquals("99.00", find("cuts", "cut_activity_id", "1").get("present_price").getAsString());
+        click(last, R.id.cut_share_tv1);
+        waitForStarted(CutPriceActivity.class);
         loginAs("2");
         CutDetailActivity owner = start(CutDetailActivity.class, new Intent().putExtra("cut_activity_id", "1"));
         waitFor(() -> text(owner, R.id.bottom_status_tv).equals("恭喜您砍价成功,还需支付¥99.00"));
+        assertEquals("99.00", ordered(owner, R.id.cut_share_tv1).price);
+    }
+
+    /** The buy-now order the button opens the confirm screen with. */
+    private static OrderPostInfoData ordered(CutDetailActivity d, int button) {
+        click(d, button);
+        return (OrderPostInfoData) waitForStarted(ConfirmSingleOrderActivity.class).getSerializableExtra("post_info");
     }
 
     /** Member 2's running bargain, as a friend sees it. */
