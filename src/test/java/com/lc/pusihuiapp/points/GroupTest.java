@@ -2,9 +2,11 @@ package com.lc.pusihuiapp.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,10 @@ public class GroupTest extends PointsScreens {
         waitFor(() -> data(groups).size() == 2);
         MyCollageItem failed = (MyCollageItem) data(groups).get(0);
         assertEquals("4 3 1", failed.group_activity_attach_id + " " + failed.status + " " + failed.group_member_counts);
+        View row = row(groups, 0);
+        assertEquals("电签POS机 ¥89.00 1/3人", text(row, R.id.item_group_name_tv) + " " + text(row, R.id.item_group_price_tv) + " " + text(row, R.id.item_group_num_tv));
+        assertEquals(R.mipmap.wdptsb, status(row));
+        assertEquals(R.mipmap.wdptcg, status(row(groups, 1)));
         tab(mine, 1);
         waitFor(() -> data(groups).isEmpty());
         tab(mine, 3);
@@ -68,6 +74,10 @@ public class GroupTest extends PointsScreens {
         click(d, R.id.header_group_share_tv);
         waitForStarted(GroupMallActivity.class);
         assertTrue(d.isFinishing());
+    }
+
+    private static int status(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId();
     }
 
     private static GroupDetailActivity group(String attachId, String button) {
