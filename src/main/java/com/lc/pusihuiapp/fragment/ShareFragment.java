@@ -173,7 +173,7 @@ public class ShareFragment extends AbsFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), MyBillActivity.class));
                 break;
             case R.id.ll_day:
-            // Both summary rows open the same deal list, on its first tab with terminal_id 0.
+            // Both summary rows open the same deal list, on its first tab with an empty terminal_id.
             case R.id.ll_num:
                 startActivity(new Intent(getContext(), DealListActivity.class)
                         .putExtra("currIndex", 0)
