@@ -41,6 +41,14 @@ final class Group {
                 JsonObject item = new JsonObject();
                 for (String f : new String[]{"goods_id", "goods_name", "shop_price", "file"}) item.add(f, goods.get(f));
                 item.add("single_price", goods.get("group_price"));
+                // the spec and price of the member's own order for this group, where there is one
+                for (JsonElement e : s.list("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!str(o, "group_activity_attach_id").equals(str(mine, "group_activity_attach_id")) || !Orders.own(o, m)) continue;
+                    JsonObject line = o.getAsJsonArray("order_goods_list").get(0).getAsJsonObject();
+                    item.add("attr", line.get("attr"));
+                    item.add("single_price", line.get("single_price"));
+                }
                 item.add("group_num", g.get("group_num"));
                 item.add("member_id", g.get("member_id"));
                 item.add("group_activity_attach_id", mine.get("group_activity_attach_id"));
