@@ -222,14 +222,15 @@ final class AfterSales {
 
     /**
      * What the line may get back: its share (by value) of what was paid for the goods, plus, while the
-     * order is not shipped, its share of the freight; [total, freight part].
+     * order is not shipped, its share of the freight, rounded down once; [total, freight part].
      */
     private static BigDecimal[] refundable(JsonObject o, JsonObject line) {
         BigDecimal freight = money(o, "subtotal_freight_price");
         BigDecimal part = money(line, "subtotal_price"), whole = money(o, "subtotal_original_price");
-        BigDecimal goods = money(o, "subtotal_price").subtract(freight).max(BigDecimal.ZERO).multiply(part).divide(whole, 2, RoundingMode.DOWN);
-        BigDecimal back = str(o, "status").equals("1") ? freight.multiply(part).divide(whole, 2, RoundingMode.DOWN) : BigDecimal.ZERO;
-        return new BigDecimal[]{goods.add(back), back};
+        boolean unshipped = str(o, "status").equals("1");
+        BigDecimal paid = money(o, "subtotal_price").subtract(freight).max(BigDecimal.ZERO).add(unshipped ? freight : BigDecimal.ZERO);
+        BigDecimal back = unshipped ? freight.multiply(part).divide(whole, 2, RoundingMode.DOWN) : BigDecimal.ZERO;
+        return new BigDecimal[]{paid.multiply(part).divide(whole, 2, RoundingMode.DOWN), back};
     }
 
     private static void move(JsonObject line, JsonObject f, String status) {

@@ -117,11 +117,18 @@ public class RefundTest extends OrderAppTest {
         assertEquals(1, server.state().getAsJsonArray("refunds").size());
     }
 
-    /** 207.12 paid for goods of 258.90: the 199.00 line's share is 159.20 to the cent. */
+    /**
+     * 207.12 paid for goods of 258.90: the 199.00 line's share is 159.20 to the cent. Not yet shipped,
+     * 240.01 paid with 6.00 freight: the line's share of both is rounded once, 184.48.
+     */
     @Test
     public void offersTheLinesShareToTheCent() {
         order("4").addProperty("subtotal_price", "213.12");
         refundForm("最多¥159.20");
+        order("4").addProperty("status", "1");
+        order("4").addProperty("subtotal_price", "240.01");
+        RefundActivity a = start(RefundActivity.class, new Intent().putExtra("refundItem", posLine()));
+        waitFor(() -> text(a, R.id.refund_freight_tv).equals("最多¥184.48,含快递费4.61元"));
     }
 
     @Test
