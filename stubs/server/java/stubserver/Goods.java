@@ -204,18 +204,23 @@ final class Goods {
         return null;
     }
 
-    /** The product, its values ("黑色,标准版"), their labelled form ("颜色:黑色,版本:标准版") and its shop price on the line. */
+    /** The product, its values ("黑色,标准版"), their labelled form and its shop price on the line. */
     private static void setProduct(JsonObject line, JsonObject g, JsonObject p) {
+        line.add("products_id", p.get("products_id"));
+        line.add("goods_attr", p.get("goods_attr"));
+        line.addProperty("attr", attr(g, p));
+        line.add("price", p.get("attr_shop_price"));
+    }
+
+    /** The product's values labelled with the goods' attribute names ("颜色:黑色,版本:标准版"); "" without attributes. */
+    static String attr(JsonObject g, JsonObject p) {
         String[] values = str(p, "goods_attr").split(",");
         StringBuilder attr = new StringBuilder();
         JsonArray groups = g.getAsJsonArray("attr");
         for (int i = 0; i < groups.size(); i++) {
             attr.append(i > 0 ? "," : "").append(str(groups.get(i).getAsJsonObject(), "attr_name")).append(':').append(values[i]);
         }
-        line.add("products_id", p.get("products_id"));
-        line.add("goods_attr", p.get("goods_attr"));
-        line.addProperty("attr", attr.toString());
-        line.add("price", p.get("attr_shop_price"));
+        return attr.toString();
     }
 
     private static boolean mine(JsonObject line, JsonObject m) {

@@ -133,7 +133,7 @@ final class Orders {
                 line.addProperty("products_id", productsId);
                 line.addProperty("goods_name", str(g, "goods_name"));
                 line.addProperty("goods_attr", str(sku, "goods_attr"));
-                line.addProperty("attr", str(sku, "attr"));
+                line.addProperty("attr", Goods.attr(g, sku));
                 line.addProperty("file", str(g, "file"));
                 line.addProperty("original_price", price(g, sku, "1"));
                 line.addProperty("single_price", price(g, sku, orderType));

@@ -19,6 +19,7 @@ import com.lc.pusihuiapp.activity.ChooseCouponListActivity;
 import com.lc.pusihuiapp.activity.ConfirmOrderActivity;
 import com.lc.pusihuiapp.activity.ConfirmSingleOrderActivity;
 import com.lc.pusihuiapp.activity.GroupDetailActivity;
+import com.lc.pusihuiapp.activity.GroupMallActivity;
 import com.lc.pusihuiapp.activity.OrderListActivity;
 import com.lc.pusihuiapp.activity.UpdatePayPwdActivity;
 import com.lc.pusihuiapp.entity.OrderPostInfoData;
@@ -174,6 +175,13 @@ public class ConfirmOrderTest extends OrderAppTest {
         JsonObject p = g.getAsJsonArray("participant").get(0).getAsJsonObject();
         assertEquals("4 2 5", g.get("goods_id").getAsString() + " " + p.get("member_id").getAsString() + " " + p.get("group_activity_attach_id").getAsString());
         assertEquals("5 89.00", order("6").get("group_activity_attach_id").getAsString() + " " + order("6").get("subtotal_price").getAsString());
+        // my group buys: the new group's row shows the order's spec
+        GroupMallActivity mall = start(GroupMallActivity.class, new Intent().putExtra("goods_type", "2"));
+        click(mall, R.id.rl_college);
+        waitFor(() -> mall.findViewById(R.id.my_group_recyclerView) != null);
+        RecyclerView groups = mall.findViewById(R.id.my_group_recyclerView);
+        waitFor(() -> data(groups).size() == 2);
+        assertEquals("颜色:黑色 ¥89.00", text(row(groups, 0), R.id.item_group_attr_tv) + " " + text(row(groups, 0), R.id.item_group_price_tv));
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.activity.GoodDetailActivity;
 import com.lc.pusihuiapp.activity.GroupDetailActivity;
@@ -46,12 +44,6 @@ public class GroupTest extends PointsScreens {
         assertEquals("电签POS机 ¥89.00 1/3人", text(row, R.id.item_group_name_tv) + " " + text(row, R.id.item_group_price_tv) + " " + text(row, R.id.item_group_num_tv));
         assertEquals(R.mipmap.wdptsb, status(row));
         assertEquals(R.mipmap.wdptcg, status(row(groups, 1)));
-        // member 1's own order for the succeeded group 2 gives that row its spec and paid price
-        server.state().getAsJsonArray("orders").add(new Gson().fromJson("{member_id:'1',group_activity_attach_id:'2',"
-                + "order_goods_list:[{attr:'\u9ed1\u8272',single_price:'79.00'}]}", JsonObject.class));
-        tab(mine, 2);
-        waitFor(() -> data(groups).size() == 1);
-        assertEquals("\u9ed1\u8272 \u00a579.00", text(row(groups, 0), R.id.item_group_attr_tv) + " " + text(row(groups, 0), R.id.item_group_price_tv));
         tab(mine, 1);
         waitFor(() -> data(groups).isEmpty());
         tab(mine, 3);
