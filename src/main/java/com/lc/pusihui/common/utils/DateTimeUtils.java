@@ -103,7 +103,7 @@ public class DateTimeUtils {
     public static int getHour() {
         Calendar a = Calendar.getInstance();
 
-        return a.get(Calendar.HOUR);
+        return a.get(Calendar.HOUR_OF_DAY);
     }
 
 
