@@ -65,9 +65,16 @@ public class TabBottom extends RelativeLayout {
     }
 
     /**
-     * Height is in pixels. The whole layout params object is replaced with a full-width one.
+     * Height is in pixels. Only the height of the current layout params is changed; without
+     * params, full-width ones are set.
      */
     public void resetHeight(int height) {
-        setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            return;
+        }
+        params.height = height;
+        setLayoutParams(params);
     }
 }
