@@ -98,6 +98,7 @@ public class TabBottomLayout extends FrameLayout {
             TabBottom item = new TabBottom(getContext());
             // Tabs are 49.5dp tall, so they sit under the 0.5dp line inside the 50dp container.
             LayoutParams lp = new LayoutParams(itemWidth, DisplayUtil.dp2px(tabBottomHeight - topLineHeight));
+            lp.gravity = Gravity.BOTTOM;
             lp.leftMargin = i * itemWidth;
             fl_tab_container.addView(item, lp);
             final int index = i;
