@@ -82,20 +82,22 @@ public class BalancePayActivity extends AbsActivity {
         tv_balance = findViewById(R.id.tv_balance);
         tv_money.setText(MoneyUtils.getYMoney(money));
         tv_balance.setText("余额额度：" + balance);
-        // Each box is paired with the next one through TextChangeLister. Boxes 2–4 are also paired
+        // Each box is paired with the next one through TextChangeLister. Boxes 2–6 are also paired
         // with the previous one through MyOnKeyLister.
         code_et1.addTextChangedListener(new TextChangeLister(code_et1,code_et2));
-        code_et2.setOnKeyListener(new MyOnKeyLister(code_et1, code_et2));
+        code_et2.setOnKeyListener(new MyOnKeyLister(code_et2, code_et1));
         code_et2.addTextChangedListener(new TextChangeLister(code_et2,code_et3));
-        code_et3.setOnKeyListener(new MyOnKeyLister(code_et2, code_et3));
+        code_et3.setOnKeyListener(new MyOnKeyLister(code_et3, code_et2));
 
         code_et3.addTextChangedListener(new TextChangeLister(code_et3,code_et4));
-        code_et4.setOnKeyListener(new MyOnKeyLister(code_et3, code_et4));
+        code_et4.setOnKeyListener(new MyOnKeyLister(code_et4, code_et3));
 
         code_et4.addTextChangedListener(new TextChangeLister(code_et4,code_et5));
 
+        code_et5.setOnKeyListener(new MyOnKeyLister(code_et5, code_et4));
         code_et5.addTextChangedListener(new TextChangeLister(code_et5,code_et6));
 
+        code_et6.setOnKeyListener(new MyOnKeyLister(code_et6, code_et5));
         code_et6.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -153,7 +155,7 @@ public class BalancePayActivity extends AbsActivity {
                         // The group id from the response replaces the one from the intent.
                         // paySuccess uses it when order_type is "2".
                         group_activity_attach_id = result.group_activity_attach_id;
-                        Log.e("拼团id->",group_activity_attach_id);
+                        Log.e("拼团id->",String.valueOf(group_activity_attach_id));
                         paySuccess(0);
                         EventBus.getDefault().post(new MyDataChangeEvent());
 
