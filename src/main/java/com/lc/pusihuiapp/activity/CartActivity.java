@@ -112,7 +112,7 @@ public class CartActivity extends AbsActivity {
                         String goods_attr_set = "";
                         for (int i = 0; i < goodsInfoAttrData.attr.size(); i++) {
                             for (int j = 0; j < goodsInfoAttrData.attr.get(i).goods_attr.size(); j++) {
-                                if (goodsAttr[i].equals(goodsInfoAttrData.attr.get(i).goods_attr.get(j).attr_value)) {
+                                if (i < goodsAttr.length && goodsAttr[i].equals(goodsInfoAttrData.attr.get(i).goods_attr.get(j).attr_value)) {
                                     goodsInfoAttrData.attr.get(i).goods_attr.get(j).isSelected = true;
                                     goods_attr += goodsInfoAttrData.attr.get(i).goods_attr.get(j).attr_value + ",";
                                     goods_attr_set += goodsInfoAttrData.attr.get(i).attr_name + ":" + goodsInfoAttrData.attr.get(i).goods_attr.get(j).attr_value + ",";
@@ -121,8 +121,8 @@ public class CartActivity extends AbsActivity {
                         }
                         // Drops the trailing comma. "red,XL," becomes "red,XL", and goods_attr_set
                         // becomes something like "Color:red,Size:XL".
-                        goodsInfoAttrData.goods_attr = goods_attr.substring(0, goods_attr.length() - 1);
-                        goodsInfoAttrData.goods_attr_set = goods_attr_set.substring(0, goods_attr_set.length() - 1);
+                        goodsInfoAttrData.goods_attr = goods_attr.isEmpty() ? goods_attr : goods_attr.substring(0, goods_attr.length() - 1);
+                        goodsInfoAttrData.goods_attr_set = goods_attr_set.isEmpty() ? goods_attr_set : goods_attr_set.substring(0, goods_attr_set.length() - 1);
                         Log.e("goods_attr_set==", goodsInfoAttrData.goods_attr_set);
                         showGoodsAttrDialog();
                     }
@@ -474,7 +474,7 @@ public class CartActivity extends AbsActivity {
                 .append(sum.setScale(2, RoundingMode.DOWN).toString())
                 .setForegroundColor(getResources().getColor(R.color.main_color))
                 .create();
-        tv_total.setText(builder.toString());
+        tv_total.setText(builder);
     }
 
 }
