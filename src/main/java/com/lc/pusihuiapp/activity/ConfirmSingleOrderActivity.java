@@ -552,8 +552,8 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
                 payTypeSelectDialog.show();
                 break;
             case R.id.footer_coupon_layout:
-                // The coupon list must be non-null here.
-                if (mResult.coupon.size() == 0) {
+                // A missing or empty coupon list shows a message instead of the list.
+                if (mResult.coupon == null || mResult.coupon.size() == 0) {
                     ToastUtil.show("暂无可用优惠券");
                     return;
                 }
