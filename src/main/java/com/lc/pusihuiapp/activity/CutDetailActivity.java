@@ -382,10 +382,10 @@ public class CutDetailActivity extends AbsActivity implements View.OnClickListen
     public void setLitmitCutdownTime(long data, TextView tv) {
         if (data > 0) {
             Log.e("砍价详情-cutdown-", data + "");
-            // Emits 0 to data-1 once per second, with the first tick immediate. The view therefore
-            // shows data down to 1. Example: data 3 shows 3, 2, 1. observeOn delivers the ticks on
+            // Emits 0 to data once per second, with the first tick immediate. The view therefore
+            // shows data down to 0. Example: data 3 shows 3, 2, 1, 0. observeOn delivers the ticks on
             // the main thread, so the view can be updated.
-            limitDisposable = Flowable.intervalRange(0, data, 0, 1, TimeUnit.SECONDS)
+            limitDisposable = Flowable.intervalRange(0, data + 1, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
@@ -397,7 +397,7 @@ public class CutDetailActivity extends AbsActivity implements View.OnClickListen
                         @Override
                         public void run() throws Exception {
                             // Completion follows the last tick, so the details are reloaded about
-                            // data-1 seconds after the start. The reload calls stopTimer, which
+                            // data seconds after the start. The reload calls stopTimer, which
                             // disposes this same subscription again.
                             limitDisposable.dispose();
                             getCutDetailsView();
