@@ -122,7 +122,7 @@ public class ExchangeRecordActivity extends AbsActivity implements OnRefreshLoad
             public void onSuccess(BaseDataResult baseDataResult) {
                 if (baseDataResult.code == 0) {
                     ToastUtils.s(ExchangeRecordActivity.this, baseDataResult.message);
-                    getData();
+                    onRefresh(refreshLayout);
                 }
             }
 
@@ -193,11 +193,11 @@ public class ExchangeRecordActivity extends AbsActivity implements OnRefreshLoad
     }
 
     /**
-     * An IntegralDataEvent reloads the list using the current page and mode.
+     * An IntegralDataEvent reloads the list from page 1 in replace mode.
      */
     @Subscribe
     public void onRefreshEvent(IntegralDataEvent event) {
-        getData();
+        onRefresh(refreshLayout);
     }
 
     @Override
