@@ -166,8 +166,10 @@ public class FlashSaleActivity extends AbsActivity implements OnRefreshLoadMoreL
                     commonNavigatorAdapter.notifyDataSetChanged();
                     // The first tab is the default selection, so its interval is loaded first.
                     // page is still 1 here.
-                    id = model.data.get(0).limit_interval_id; // 第一个分类的Id
-                    getList();
+                    if (!model.data.isEmpty()) {
+                        id = model.data.get(0).limit_interval_id; // 第一个分类的Id
+                        getList();
+                    }
                 }
             }
         });
