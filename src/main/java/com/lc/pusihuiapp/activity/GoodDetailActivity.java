@@ -214,6 +214,7 @@ public class GoodDetailActivity extends AbsActivity implements View.OnClickListe
                         goodsPriceTv.setText(MoneyUtils.getYMoney2(model.data.time_limit_price));
                         marketPriceTv.setText(MoneyUtils.getYMoney2(model.data.shop_price));
                     } else {
+                        addCarTv.setVisibility(View.VISIBLE);
                         addCarTv.setText("加入购物车");
                         buyNowTv.setText("立即购买");
                         groupLyaout.setVisibility(View.GONE);
