@@ -90,6 +90,7 @@ public class GroupDetailActivity extends AbsActivity implements View.OnClickList
                     stopTimer();
 
                     shareTv.setVisibility(View.VISIBLE);
+                    shareTv.setOnClickListener(GroupDetailActivity.this);
                     cutTimeLayout.setVisibility(View.GONE);
 
                     // Members still needed are group_num minus participant.size() throughout, e.g.
@@ -107,9 +108,9 @@ public class GroupDetailActivity extends AbsActivity implements View.OnClickList
                             shareTv.setText("\u6211\u8981\u53c2\u56e2");
                         } else {
                             shareTv.setText("\u9080\u8bf7\u597d\u53cb\u53c2\u56e2");
-                            // This replaces the activity as the button's click listener. From here
-                            // on, tapping it builds a ShareNormalDialog directly and no longer
-                            // goes through onClick.
+                            // This replaces the activity as the button's click listener. Until the
+                            // next successful load, tapping it builds a ShareNormalDialog directly
+                            // and does not go through onClick.
                             shareTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
