@@ -117,7 +117,8 @@ public class InviteFriendsActivity extends AbsActivity {
 
                     } else {
                         if (loadMore) {
-                            inviteTabAdapter.addData(model.data.list.data);
+                            if (inviteTabAdapter != null)
+                                inviteTabAdapter.addData(model.data.list.data);
                         } else {
                             if (inviteTabAdapter != null)
                                 inviteTabAdapter.setData(model.data.list.data);
