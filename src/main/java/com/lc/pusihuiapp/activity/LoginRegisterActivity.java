@@ -200,8 +200,8 @@ public class LoginRegisterActivity extends AbsActivity {
                 }
 
                 // In invitation mode the request is posted here with the stored token header. The
-                // screen closes after any successful response, whatever its code, without storing
-                // the user or opening MainActivity.
+                // screen closes only when the response code is 0, without storing the user or
+                // opening MainActivity.
                 if (f2f) {
                     OkGo.<String>post(HttpClient.getBaseUrl() + "register/tel")
                             .headers("token", SpUtil.getInstance().getStringValue("token"))
@@ -214,7 +214,9 @@ public class LoginRegisterActivity extends AbsActivity {
                                     BaseModel<User> userBaseModel = new Gson().fromJson(response.body(), new TypeToken<BaseModel<User>>() {
                                     }.getType());
                                     ToastUtil.show(userBaseModel.message);
-                                    finish();
+                                    if (userBaseModel.code == 0) {
+                                        finish();
+                                    }
                                 }
                                 @Override
                                 public void onStart(Request<String, ? extends Request> request) {
