@@ -64,6 +64,11 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
      */
     private boolean loadMore = false;
 
+    /**
+     * Counts list requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
     private BillAdapter billAdapter;
 
     @Override
@@ -182,10 +187,11 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
         httpParams.put("date", data);
         httpParams.put("page", page);
         httpParams.put("type", type);
+        final int seq = ++requestSeq;
         HttpApp.myBill(httpParams, new JsonCallback<BillModel>() {
             @Override
             public void onSuccess(BillModel model) {
-                if (model.code == 0) {
+                if (model.code == 0 && seq == requestSeq) {
                     // The header shows the requested date and the total returned for it.
                     tv_price.setText(String.format("%s\t收益：%s", data, model.data.price));
                     // On the last page load-more is switched off and page stays put. Otherwise
