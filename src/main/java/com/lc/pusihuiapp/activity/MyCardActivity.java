@@ -104,9 +104,16 @@ public class MyCardActivity extends AbsActivity {
 
             @Override
             public Fragment createFragment(int position) {
-                // The fragment instances built in main are handed out, so each position always
-                // maps to the same object.
-                return fragments.get(position);
+                // A new fragment is built on each call, matching the type and tab index of the
+                // one listed in main for this position.
+                switch (position) {
+                    case 0:
+                        return CardFragment.getInstance(0);
+                    case 1:
+                        return CardFragment1.getInstance(1);
+                    default:
+                        return CardFragment2.getInstance(position);
+                }
             }
         });
 
