@@ -147,8 +147,9 @@ public class MyPointsActivity extends AbsActivity {
         HttpApp.integral_detail(httpParams, new JsonCallback<IntegralResultModel>() {
             @Override
             public void onSuccess(IntegralResultModel data) {
-                // The rows are taken from data.result.data without checking a response code.
-                recordAdapter.setNewData(data.result.data);
+                // The rows are taken from data.result.data when the response carries a result body.
+                if (data.result != null)
+                    recordAdapter.setNewData(data.result.data);
             }
 
             @Override

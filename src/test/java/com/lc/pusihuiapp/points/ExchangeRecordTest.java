@@ -82,6 +82,16 @@ public class ExchangeRecordTest extends PointsScreens {
         waitForStarted(PointsShopActivity.class);
     }
 
+    @Test
+    public void myPointsAfterTheSessionEndedShowsNoRows() {
+        loginAs("1");
+        server.state().getAsJsonObject("tokens").remove("t1");
+        RecyclerView earned = start(MyPointsActivity.class, null).findViewById(R.id.recyclerView);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, data(earned).size());
+    }
+
     private RecyclerView records() {
         loginAs("1");
         ExchangeRecordActivity a = start(ExchangeRecordActivity.class, null);
