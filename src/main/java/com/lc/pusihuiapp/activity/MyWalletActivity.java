@@ -149,7 +149,16 @@ public class MyWalletActivity extends AbsActivity {
                     ToastUtil.show("请输入提现金额");
                     return;
                 }
-                float moeny2 = Float.parseFloat(moeny);
+                if (lowest_withdraw == null) {
+                    return;
+                }
+                float moeny2;
+                try {
+                    moeny2 = Float.parseFloat(moeny);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("请输入提现金额");
+                    return;
+                }
                 float lowest_withdraw2 = Float.parseFloat(lowest_withdraw);
 
                 // Written as a negated <=, so an amount equal to the minimum passes, e.g. minimum

@@ -57,6 +57,9 @@ public class WalletTest extends WalletScreens {
         loginAs("2");
         MyWalletActivity a = start(MyWalletActivity.class, null);
         waitFor(() -> text(a, R.id.tv_money).equals("¥300"));
+        type(a, R.id.et_moeny, ".");
+        click(a, R.id.tv);
+        waitForToast("请输入提现金额");
         type(a, R.id.et_pwd, "123456");
         type(a, R.id.et_moeny, "50");
         click(a, R.id.tv);
