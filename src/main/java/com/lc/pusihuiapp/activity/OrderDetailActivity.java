@@ -457,6 +457,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                 break;
             case "4":
                 statusTv.setText("已完成");
+                bottomLayout.setVisibility(View.VISIBLE);
                 cancleTv.setVisibility(View.VISIBLE);
                 statusImg.setImageResource(R.mipmap.img_top_ywc);
                 cancleTv.setText("删除订单");

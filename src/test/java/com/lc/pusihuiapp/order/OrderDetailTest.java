@@ -116,6 +116,9 @@ public class OrderDetailTest extends OrderAppTest {
         waitFor(closed::isFinishing);
         assertEquals(null, order("5"));
 
+        order("4").addProperty("status", "4");
+        assertTrue(open("4").findViewById(R.id.details_order_cancle_tv).isShown());
+
         OrderDetailActivity shipped = open("3");
         shipped.findViewById(R.id.details_order_pay_tv).performClick();
         affirm();
