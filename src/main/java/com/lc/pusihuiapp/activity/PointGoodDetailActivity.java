@@ -41,8 +41,8 @@ public class PointGoodDetailActivity extends AbsActivity {
         // 开启 DOM storage API 功能
         mWebView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 兼容模式：允许图片等混合内容，不允许脚本
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The "id" extra is read when the button is clicked and forwarded under the key
