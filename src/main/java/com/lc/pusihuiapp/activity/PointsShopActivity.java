@@ -183,7 +183,9 @@ public class PointsShopActivity extends AbsActivity implements OnRefreshLoadMore
                     // The titles are appended, so this is meant to run once, from main.
                     titles.addAll(m.result);
                     commonNavigatorAdapter.notifyDataSetChanged();
-                    ((SimplePagerTitleView) navigator.getPagerTitleView(0)).performClick();
+                    if (!titles.isEmpty()) {
+                        ((SimplePagerTitleView) navigator.getPagerTitleView(0)).performClick();
+                    }
 
                 }
             }
