@@ -83,6 +83,9 @@ public class ProfileActivity extends AbsActivity {
                             ToastUtil.show(res.message);
                             // The editor is swapped back to the label only on success. On failure
                             // the field stays open so the user can retry.
+                            if (res.code != 0) {
+                                return;
+                            }
                             et_nickname.setVisibility(View.GONE);
                             tv_nickname.setVisibility(View.VISIBLE);
                             // The label is refreshed from the server's copy, not from the typed
