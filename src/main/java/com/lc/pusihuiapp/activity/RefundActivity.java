@@ -126,6 +126,8 @@ public class RefundActivity extends AbsActivity implements View.OnClickListener{
                 // multiple_file.
                 if (responseInfo.code == 0) {
                     toSubmitRefund(responseInfo.url);
+                } else {
+                    ToastUtil.show("图片上传失败");
                 }
             }
 
