@@ -177,6 +177,8 @@ public class RefundLogisticsActivity extends AbsActivity implements View.OnClick
                 // The refund is submitted only when the upload returns code 0.
                 if (uploadModel.code == 0) {
                     toSubmitRefund(uploadModel.url);
+                } else {
+                    ToastUtil.show("图片上传失败");
                 }
             }
 
