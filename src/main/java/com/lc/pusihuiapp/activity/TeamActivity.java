@@ -26,6 +26,7 @@ public class TeamActivity extends AbsActivity {
 
     private EditText et;
     private TeamAdapter teamAdapter;
+    private int loadSeq;
 
     @Override
     protected void main(Bundle savedInstanceState) {
@@ -47,9 +48,13 @@ public class TeamActivity extends AbsActivity {
     }
 
     private void loadTeam(String key) {
+        final int seq = ++loadSeq;
         HttpApp.terminalTeamate(key, new JsonCallback<BaseModel<List<User>>>() {
             @Override
             public void onSuccess(BaseModel<List<User>> info) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // A null list and an empty list both show the empty view. A non-zero code leaves
                 // the current list untouched.
                 if (info.code == 0) {
