@@ -137,8 +137,10 @@ public class TerminalPurchaseActivity extends AbsActivity implements OnRefreshLo
                 public void onSuccess(BaseModel<List<ClassifyModel>> model) {
                     if (model.code == 0) {
                         classifyAdapter.addData(model.data);
-                        model.data.get(0).select = true;
-                        classify_id = model.data.get(0).goods_classify_id;
+                        if (!model.data.isEmpty()) {
+                            model.data.get(0).select = true;
+                            classify_id = model.data.get(0).goods_classify_id;
+                        }
                         getData();
                     }
                 }
@@ -149,8 +151,10 @@ public class TerminalPurchaseActivity extends AbsActivity implements OnRefreshLo
                 public void onSuccess(BaseModel<List<ClassifyModel>> model) {
                     if (model.code == 0) {
                         classifyAdapter.addData(model.data);
-                        model.data.get(0).select = true;
-                        classify_id = model.data.get(0).goods_classify_id;
+                        if (!model.data.isEmpty()) {
+                            model.data.get(0).select = true;
+                            classify_id = model.data.get(0).goods_classify_id;
+                        }
                         getData();
                     }
                 }
