@@ -19,6 +19,8 @@ public class MerchantDealAdapter extends BaseQuickAdapter<PayTypeModel, BaseView
     protected void convert(BaseViewHolder helper, PayTypeModel item) {
         if (helper.getBindingAdapterPosition() == 0) {
             helper.setGone(R.id.rl_date, true);
+        } else {
+            helper.setGone(R.id.rl_date, false);
         }
 
     }
