@@ -33,6 +33,10 @@ public class PosDeliverySnsAdapter extends BaseQuickAdapter<PosDeliverySnsModel,
             helper.setGone(R.id.tv_name, false);
         }
         EditText et_sn = helper.getView(R.id.tv_device_sn);
+        Object oldWatcher = et_sn.getTag(R.id.tv_device_sn);
+        if (oldWatcher instanceof TextWatcher) {
+            et_sn.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // Text is restored from the model on every bind. Empty input clears text left by the row
         // this view showed before.
@@ -44,7 +48,7 @@ public class PosDeliverySnsAdapter extends BaseQuickAdapter<PosDeliverySnsModel,
 
         et_sn.setTag(item.positionId);
         if ((Integer) et_sn.getTag() == item.positionId) {
-            et_sn.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -61,7 +65,9 @@ public class PosDeliverySnsAdapter extends BaseQuickAdapter<PosDeliverySnsModel,
                     // shows what was typed.
                     item.inputStr = et_sn.getText().toString();
                 }
-            });
+            };
+            et_sn.addTextChangedListener(watcher);
+            et_sn.setTag(R.id.tv_device_sn, watcher);
         }
 
         helper.addOnClickListener(R.id.iv_delete);
