@@ -253,6 +253,7 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
 
             }
         });
+        holder.tv_company.setText(model.express_name);
         holder.tv_company.setOnClickListener((View v) -> {
             // The chosen courier's id and name go into the model. The label is set directly
             // instead of rebinding the row.
