@@ -31,8 +31,8 @@ public class FlashSaleAdapter extends BaseQuickAdapter<GoodItem, BaseViewHolder>
                 .setText(R.id.tv_num,"剩余量："+item.exchange_num);
         TextView tv_price2 = (TextView) helper.getView(R.id.tv_price2);
         tv_price2.setText("¥"+item.shop_price);
-        // setFlags replaces the paint's whole flag set with only the strike-through flag, and it
+        // The strike-through flag is added to the paint's existing flags, and it
         // is applied on every bind.
-        tv_price2.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        tv_price2.getPaint().setFlags(tv_price2.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
     }
 }
