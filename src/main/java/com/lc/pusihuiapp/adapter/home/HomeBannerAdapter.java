@@ -17,6 +17,7 @@ import com.lc.pusihuiapp.R;
 import com.lc.pusihuiapp.model.AdModel;
 import com.lc.pusihuiapp.view.MyBannerIndicator;
 import com.youth.banner.Banner;
+import com.youth.banner.util.BannerUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<HomeBannerAdapter
         public Banner banner;
         public MyBannerIndicator ci_banner_indicator;
         private final Context context;
+        private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -85,12 +87,15 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<HomeBannerAdapter
             this.banner.setOnBannerListener((data, position) -> {
                 int jumpType = list.get(position).type;
             });
-            this.banner.getViewPager2().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageChangeCallback != null) {
+                this.banner.getViewPager2().unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            this.banner.getViewPager2().registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
-                    // The modulo keeps the dot index within 0..size-1. For example, page 7 with 3
-                    // ads selects dot 1.
-                    ci_banner_indicator.setCurrentPosition(position % list.size());
+                    // The pager position is mapped to the real item index, keeping the dot index
+                    // within 0..size-1 even with the wrap-around pages of a looping banner.
+                    ci_banner_indicator.setCurrentPosition(BannerUtils.getRealPosition(banner.isInfiniteLoop(), position, list.size()));
                 }
             });
 
