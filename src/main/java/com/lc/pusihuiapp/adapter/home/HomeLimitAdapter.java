@@ -1,6 +1,7 @@
 package com.lc.pusihuiapp.adapter.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ public class HomeLimitAdapter extends DelegateAdapter.Adapter<HomeLimitAdapter.L
 
     public HomeModel.LimitModel limitModel;
 
+    private HomeModel.LimitModel timedModel;
+    private long endTime;
+
     public HomeLimitAdapter(HomeModel.LimitModel limitModel) {
         this.limitModel = limitModel;
     }
@@ -45,9 +49,15 @@ public class HomeLimitAdapter extends DelegateAdapter.Adapter<HomeLimitAdapter.L
         // count_down is in seconds, and the 1000L multiplier does the ms conversion in long
         // arithmetic. For example, 3600 s gives 3,600,000 ms.
         long downTime = limitModel.time.count_down * 1000L;
+        long now = SystemClock.elapsedRealtime();
+        if (timedModel != limitModel) {
+            timedModel = limitModel;
+            endTime = now + downTime;
+        }
+        downTime = Math.max(0L, endTime - now);
         // The int cast holds values up to Integer.MAX_VALUE ms, about 24.8 days.
         holder.timer.setDownTime((int) downTime);
-        // Each bind restarts the timer from the full count_down.
+        // Each bind restarts the timer from the time still remaining.
         holder.timer.startDownTimer();
         holder.timer.setDownTimerListener(new OnCountDownTimerListener() {
             @Override
