@@ -20,9 +20,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel.DataBeanX.Data
 
     @Override
     protected void convert(BaseViewHolder helper, MessageModel.DataBeanX.DataBean item) {
-        // Without memberInfo the image view is not touched, so it keeps whatever it showed before.
+        // Without memberInfo the image view is cleared, so it does not keep whatever it showed before.
         if(item.memberInfo!=null){
             ImgLoader.display(mContext, item.memberInfo.avatar, (ImageView) helper.getView(R.id.civ));
+        } else {
+            ((ImageView) helper.getView(R.id.civ)).setImageDrawable(null);
         }
 
         helper.setText(R.id.item_goods_name_tv, item.title);
