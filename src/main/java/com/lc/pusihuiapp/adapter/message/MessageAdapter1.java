@@ -26,10 +26,12 @@ public class MessageAdapter1 extends BaseQuickAdapter<MessageModel.DataBeanX.Dat
         helper.setText(R.id.item_goods_name_tv, item.title);
         helper.setText(R.id.tv_money, item.price + "元");
         helper.setText(R.id.item_goods_attr_tv,item.date_time);
-        // Nickname is written only when present and non-empty; otherwise item_name_tv keeps its
-        // earlier text.
+        // Nickname is written only when present and non-empty; otherwise item_name_tv is
+        // cleared.
         if(item.memberInfo!=null && !TextUtils.isEmpty(item.memberInfo.nickname)){
             helper.setText(R.id.item_name_tv,item.memberInfo.nickname);
+        } else {
+            helper.setText(R.id.item_name_tv, "");
         }
     }
 
