@@ -145,6 +145,7 @@ public class MyOrderDetailsGoodItemAdapter extends BaseQuickAdapter<OrderDetails
                     case "1.2":
                     case "1.3":
                     case "2.1":
+                    case "2.2":
                     case "3.1":
                     case "4.1":
 
