@@ -33,7 +33,7 @@ public class MyOrderGoodItemAdapter extends BaseQuickAdapter<OrderGoodsItemData,
         //商品名称
         helper.setText(R.id.item_orderGoods_name_tv, item.goods_name);
         //商品属性
-        if (!TextUtil.isNull(item.attr)) {
+        if (!TextUtil.isNull(item.goods_attr)) {
             helper.getView(R.id.item_orderGoods_attr_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_orderGoods_attr_tv, item.goods_attr);
         } else {
