@@ -2,6 +2,7 @@ package com.lc.pusihuiapp.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -88,8 +89,11 @@ public class OrderListTest extends OrderAppTest {
 
     @Test
     public void deletesAClosedOrder() {
+        order("4").addProperty("status", "4");
         RecyclerView rv = tab(0);
         waitFor(() -> rows(rv) == 5);
+        TextView completed = row(rv, 1).findViewById(R.id.order_cancle_tv);
+        assertTrue(completed.isShown() && completed.getText().toString().equals("删除订单"));
         TextView delete = row(rv, 0).findViewById(R.id.order_cancle_tv);
         assertEquals("删除订单", delete.getText().toString());
         delete.performClick();

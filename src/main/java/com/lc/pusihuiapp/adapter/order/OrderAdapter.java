@@ -126,9 +126,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderItemData, BaseViewHolder
                 statusTv.setText("已收货");
                 statusImg.setImageResource(R.mipmap.ddywc);
                 break;
-            // For status "4" the delete button is made visible but btnLayout stays GONE from the
-            // reset above.
+            // For status "4" the delete button and btnLayout are made visible.
             case "4"://交易关闭
+                btnLayout.setVisibility(View.VISIBLE);
                 statusTv.setText("交易关闭");
                 statusImg.setImageResource(R.mipmap.ddjygb);
                 cancelTv.setVisibility(View.VISIBLE);
