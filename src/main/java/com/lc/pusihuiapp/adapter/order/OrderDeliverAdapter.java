@@ -34,7 +34,7 @@ public class OrderDeliverAdapter extends BaseQuickAdapter<PlatformIndexModel.Dat
         helper.setText(R.id.item_goods_name_tv, item.goods_name);
         // The attribute view stays INVISIBLE rather than GONE, so it keeps its space and rows stay
         // the same height.
-        if(!TextUtil.isNull(item.attr)){
+        if(!TextUtil.isNull(item.goods_attr)){
             helper.getView(R.id.item_goods_attr_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_goods_attr_tv, item.goods_attr);
         }else {
