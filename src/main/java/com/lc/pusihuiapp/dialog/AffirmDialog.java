@@ -39,10 +39,10 @@ public abstract class AffirmDialog extends BaseDialog implements View.OnClickLis
     }
 
     /**
-     * Gravity goes to the title view, not the content view.
+     * Gravity goes to the content view, not the title view.
      */
     public void setMessageGravity(int gravity) {
-        titleTv.setGravity(gravity);
+        contentTv.setGravity(gravity);
     }
 
     public void setTitle(String title) {
