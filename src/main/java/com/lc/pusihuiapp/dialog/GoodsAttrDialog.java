@@ -263,7 +263,7 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                             // number 6, num 5, and the view is reset to 5. The cap is reached only
                             // because each tap steps by one.
                             int num = number - 1;
-                            if (num == goods_number) {
+                            if (num >= goods_number) {
                                 calculateView.setNumber(goods_number + "");
                                 ToastUtil.show("亲~此商品每人限量购买" + goods_number + "个");
                             } else {
@@ -282,7 +282,7 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                         }
                     } else {
                         int num = number - 1;
-                        if (num == goods_number) {
+                        if (num >= goods_number) {
                             calculateView.setNumber(goods_number + "");
                             ToastUtil.show("亲~已达到最大购买数量了");
                         } else {
@@ -297,7 +297,7 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                     if (infoData.buy_cum_limit > 0) {
                         if (infoData.buy_cum_limit > goods_number) {
                             int num = number - 1;
-                            if (num == goods_number) {
+                            if (num >= goods_number) {
                                 calculateView.setNumber(goods_number + "");
                                 ToastUtil.show("亲~此商品每人限量购买" + goods_number + "个");
                             } else {
@@ -316,7 +316,7 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                         }
                     } else {
                         int num = number - 1;
-                        if (num == goods_number) {
+                        if (num >= goods_number) {
                             calculateView.setNumber(goods_number + "");
                             ToastUtil.show("亲~已达到最大购买数量了");
                         } else {
@@ -328,7 +328,7 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                     // Other types are capped only by goods_number, which is the stock of the
                     // chosen combination once getAttrPost has answered.
                     int num = number - 1;
-                    if (num == goods_number) {
+                    if (num >= goods_number) {
                         calculateView.setNumber(goods_number + "");
                         ToastUtil.show("亲~已达到最大购买数量了");
                     } else {
@@ -506,6 +506,10 @@ public class GoodsAttrDialog extends BaseDialog implements View.OnClickListener 
                         ImgLoader.displayWithError(context, ImageUtils.getImageUrl(model.data.attr_file), goodsImg, R.mipmap.glide_180_180);
                         priceTv.setText(MoneyUtils.getYMoney2(price));
                     } else {
+                        products_id = "";
+                        goods_number = 0;
+                        goods_attr = "";
+                        attr = "";
                         goodsNumberTv.setText("库存量:0");
                         attrTv.setText("请选择商品属性");
 

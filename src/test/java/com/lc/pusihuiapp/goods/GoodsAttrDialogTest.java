@@ -85,9 +85,12 @@ public class GoodsAttrDialogTest extends ShopTest {
     public void theNumberStopsAtTheStock() {
         Dialog d = open("1", R.id.add_car_tv);
         pick(d, 0, 0);
+        pick(d, 1, 0);
+        waitFor(() -> text(d, R.id.dialog_attr_goodsnumber_tv).equals("库存量:20"));
+        for (int i = 0; i < 4; i++) plus(d);
         pick(d, 1, 1);
         waitFor(() -> text(d, R.id.dialog_attr_goodsnumber_tv).equals("库存量:3"));
-        for (int i = 0; i < 3; i++) plus(d);
+        plus(d);
         waitForToast("亲~已达到最大购买数量了");
         assertEquals("3", ((CalculateView) d.findViewById(R.id.dialog_attr_calculateView)).getNubmer());
     }
