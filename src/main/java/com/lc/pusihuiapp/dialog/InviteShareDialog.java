@@ -24,7 +24,10 @@ import com.lc.pusihuiapp.util.TextUtil;
  */
 public class InviteShareDialog extends AbsDialogFragment implements View.OnClickListener {
 
-    private final PassageDetailModel data;
+    private PassageDetailModel data;
+
+    public InviteShareDialog() {
+    }
 
     public InviteShareDialog(PassageDetailModel data) {
         this.data = data;
@@ -33,6 +36,11 @@ public class InviteShareDialog extends AbsDialogFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Re-created by the system without its passage: nothing to draw.
+        if (data == null) {
+            dismiss();
+            return;
+        }
         ImageView riv = findViewById(R.id.riv);
         TextView contentTv = findViewById(R.id.tv_content);
         // An image passage shows its picture, a text passage its content.

@@ -22,7 +22,9 @@ import com.lc.pusihuiapp.activity.InviteFriendsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -33,11 +35,12 @@ import javax.imageio.ImageIO;
 /** J021-J023: invitation material by category, copying a passage and sharing one. */
 public class InviteFriendsTest extends HomeScreens {
     private InviteFriendsActivity invite;
+    private ActivityController<InviteFriendsActivity> screen;
 
     /** Opened as the share tab's "转发文案" does: on the third category, the text passages. */
     private RecyclerView open() {
         loginAs("2");
-        invite = start(InviteFriendsActivity.class, new Intent().putExtra("position", 2));
+        invite = (screen = Robolectric.buildActivity(InviteFriendsActivity.class, new Intent().putExtra("position", 2)).setup()).get();
         waitFor(() -> invite.findViewById(R.id.magic_indicator) != null);
         RecyclerView grid = row(invite.findViewById(R.id.magic_indicator)).findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
@@ -92,5 +95,13 @@ public class InviteFriendsTest extends HomeScreens {
         poster[0].getDialog().findViewById(R.id.share_wx_tv).performClick();
         waitForToast("未安装微信");
         assertFalse(poster[0].isAdded());
+    }
+
+    @Test
+    public void theScreenIsRecreatedWithThePosterOpen() throws Exception {
+        tapGuarded(open().getChildAt(0));
+        waitFor(() -> invite.getSupportFragmentManager().findFragmentByTag("") != null);
+        screen.recreate();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("") == null);
     }
 }
