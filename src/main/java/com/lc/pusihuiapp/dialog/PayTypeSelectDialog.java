@@ -42,7 +42,7 @@ public abstract class PayTypeSelectDialog extends BaseDialog implements View.OnC
     @Override
     public void onClick(View v) {
         // Each row sets pay_type and unchecks the other two boxes, so only one box shows as
-        // checked. Confirm passes the code and then dismisses. Close only dismisses.
+        // checked. Confirm passes the code and then dismisses. Close calls onCancel and then dismisses.
         switch (v.getId()){
             case R.id.pay_ali_layout:
                 pay_type = 2;
@@ -67,6 +67,7 @@ public abstract class PayTypeSelectDialog extends BaseDialog implements View.OnC
                 dismiss();
                 break;
             case R.id.pay_close_img:
+                onCancel();
                 dismiss();
                 break;
         }
