@@ -26,13 +26,13 @@ public class OrderAfterItemData implements Serializable {
     /**
      * Both inner classes are non-static, so each needs an enclosing OrderAfterItemData instance.
      */
-    public class OrderGoodsRefund {
+    public class OrderGoodsRefund implements Serializable {
         public String order_goods_id;
         public String status;
         public String order_goods_refund_id;
     }
 
-    public class StoreDataInfo {
+    public class StoreDataInfo implements Serializable {
         public String logo;
         public String store_id;
         public String store_name;
