@@ -63,14 +63,14 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
     private void getListData(int type) {
         HttpParams params = new HttpParams();
         int currentPage = 1;
-        // page is advanced before the request goes out, so it already points at the page being
-        // fetched while that load is running.
+        // page is advanced only once the requested page has loaded, so a failed load-more asks
+        // for the same page again.
         if (type == 0) {
             page = 1;
         } else {
-            page = page + 1;
-            currentPage = page;
+            currentPage = page + 1;
         }
+        final int requestPage = currentPage;
         params.put("page", currentPage);
         params.put("distribution_type", "0");
         params.put("keyword", "");
@@ -81,6 +81,7 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(OrderListResult result) {
                 if (result.code == 0) {
+                    page = requestPage;
                     // Load-more stays on only while rows remain beyond this page. For example,
                     // page 2 with 10 per page and 25 in total gives 20 < 25, so it is enabled;
                     // page 3 gives 30, so it is turned off.
@@ -187,6 +188,19 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
     private String status = "";
 
     /**
+     * Removes the row that currently holds the given order, wherever the list has moved it.
+     */
+    private void removeOrderRow(String order_attach_id) {
+        for (int i = 0; i < myOrderAdapter.getData().size(); i++) {
+            if (order_attach_id.equals(((OrderItemData) myOrderAdapter.getData().get(i)).order_attach_id)) {
+                myOrderAdapter.remove(i);
+                myOrderAdapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /**
      * Cancels an order. On success the row at position is removed locally and the list is not
      * reloaded.
      */
@@ -196,8 +210,7 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(BaseDataResult result) {
                 if (result.code == 0) {
-                    myOrderAdapter.remove(position);
-                    myOrderAdapter.notifyItemChanged(position);
+                    removeOrderRow(order_attach_id);
                     // Tells other subscribers that the user's data changed after a cancel.
                     EventBus.getDefault().post(new MyDataChangeEvent());
                 } else {
@@ -224,8 +237,7 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(BaseDataResult result) {
                 if (result.code == 0) {
-                    myOrderAdapter.remove(position);
-                    myOrderAdapter.notifyItemChanged(position);
+                    removeOrderRow(order_attach_id);
                 } else {
                     ToastUtil.show(result.message);
                 }
@@ -249,8 +261,7 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(BaseDataResult result) {
                 if (result.code == 0) {
-                    myOrderAdapter.remove(position);
-                    myOrderAdapter.notifyItemChanged(position);
+                    removeOrderRow(order_attach_id);
                     EventBus.getDefault().post(new MyDataChangeEvent());
                 } else {
                     ToastUtil.show(result.message);
