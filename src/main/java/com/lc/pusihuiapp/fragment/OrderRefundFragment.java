@@ -49,15 +49,16 @@ public class OrderRefundFragment extends AbsFragment implements OnRefreshLoadMor
         if (type == 0) {
             page = 1;
         } else {
-            page = page + 1;
-            currentPage = page;
+            currentPage = page + 1;
         }
         params.put("page", currentPage);
+        final int requestPage = currentPage;
         HttpApp.myRefundOrderList(params, new JsonCallback<OrderAfterSalseListResult>() {
 
             @Override
             public void onSuccess(OrderAfterSalseListResult result) {
                 if (result.code == 0) {
+                    page = requestPage;
                     // Load-more stays on while current_page * per_page is below total. For
                     // example, 1 * 10 < 15 enables it, and 2 * 10 ≥ 15 turns it off.
                     if (result.result.current_page * result.result.per_page < result.result.total) {
