@@ -283,8 +283,8 @@ public class TradeFragment extends AbsFragment {
 
     //获取我的业绩数据
     private void getSingleBusiness() {
-        // Chain for the "my performance" tab: summary, then terminal list, then the day chart for
-        // the first entry.
+        // Chain for the "my performance" tab: summary, then terminal list, then the day or month
+        // chart for the first entry.
         HttpApp.myProfitMyBusiness(new JsonCallback<BaseModel<SingleBusinessModel>>() {
             @Override
             public void onSuccess(BaseModel<SingleBusinessModel> data) {
@@ -314,8 +314,8 @@ public class TradeFragment extends AbsFragment {
             @Override
             public void onSuccess(BaseModel<List<TerminalModel>> data) {
                 if (data.code == 0) {
-                    // When the list is null or empty, nothing here runs, so the adapter,
-                    // `currTerminalId` and both charts keep what the previous tab loaded.
+                    // When the list is null or empty, the adapter, `currTerminalId` and both
+                    // charts are cleared so nothing from the previous tab remains.
                     if (data.data != null && !data.data.isEmpty()) {
                         TerminalModel terminalModel = new TerminalModel();
                         terminalModel.terminal_id = "";
@@ -331,8 +331,17 @@ public class TradeFragment extends AbsFragment {
 
                         // Always the empty id of the prepended entry.
                         currTerminalId = data.data.get(0).terminal_id;
-                        // The first load of this tab always requests the day chart.
-                        getSingleDayChart(currTerminalId);
+                        // The first load of this tab requests the chart for the current day/month toggle.
+                        if (day) {
+                            getSingleDayChart(currTerminalId);
+                        } else {
+                            getSingleMonthChart(currTerminalId);
+                        }
+                    } else {
+                        terminalTabAdapter.setNewData(new ArrayList<>());
+                        currTerminalId = null;
+                        barChart.clear();
+                        lineChart.clear();
                     }
                 }
             }
@@ -369,7 +378,7 @@ public class TradeFragment extends AbsFragment {
 
     //获取团队业绩数据
     private void getTeamBusiness() {
-        // Chain for the team tab: summary, then team terminal list, then the team day chart.
+        // Chain for the team tab: summary, then team terminal list, then the team day or month chart.
         HttpApp.myProfitTeamBusiness(new JsonCallback<BaseModel<ProfitTeamBusinessModel>>() {
             @Override
             public void onSuccess(BaseModel<ProfitTeamBusinessModel> data) {
@@ -404,7 +413,16 @@ public class TradeFragment extends AbsFragment {
                         terminalTabAdapter.setNewData(data.data);
 
                         currTerminalId = data.data.get(0).terminal_id;
-                        getTeamDayChart(currTerminalId);
+                        if (day) {
+                            getTeamDayChart(currTerminalId);
+                        } else {
+                            getTeamMonthChart(currTerminalId);
+                        }
+                    } else {
+                        terminalTabAdapter.setNewData(new ArrayList<>());
+                        currTerminalId = null;
+                        barChart.clear();
+                        lineChart.clear();
                     }
                 }
             }
@@ -453,7 +471,16 @@ public class TradeFragment extends AbsFragment {
                         terminalTabAdapter.setNewData(data.data);
 
                         currTerminalId = data.data.get(0).terminal_id;
-                        getDayChart(currTerminalId);
+                        if (day) {
+                            getDayChart(currTerminalId);
+                        } else {
+                            getMonthChart(currTerminalId);
+                        }
+                    } else {
+                        terminalTabAdapter.setNewData(new ArrayList<>());
+                        currTerminalId = null;
+                        barChart.clear();
+                        lineChart.clear();
                     }
                 }
             }
@@ -488,8 +515,8 @@ public class TradeFragment extends AbsFragment {
 
     //获取直营业绩数据
     protected void getStraight() {
-        // Chain for the direct-sales tab: summary, then `getAllPos`, then the day chart for the
-        // "all lines" entry.
+        // Chain for the direct-sales tab: summary, then `getAllPos`, then the day or month chart
+        // for the "all lines" entry.
         HttpApp.myProfitStraightBusiness(new JsonCallback<BaseModel<StraightBusinessModel>>() {
             @Override
             public void onSuccess(BaseModel<StraightBusinessModel> data) {
