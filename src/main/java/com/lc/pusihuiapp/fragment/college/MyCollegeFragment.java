@@ -57,9 +57,9 @@ public class MyCollegeFragment extends AbsFragment implements OnRefreshLoadMoreL
         HttpParams model = new HttpParams();
         model.put("status", status, false);
         model.put("goods_type", getArguments().getString("goods_type"), false);
-        // Type 0 resets page to 1 and sends 1. Otherwise page is advanced by one and the next
-        // page is sent, before the response is known.
-        model.put("page",type==0?(page=1):++page, false);
+        // Type 0 resets page to 1 and sends 1. Otherwise the next page is sent, and page is
+        // advanced only once that page has loaded.
+        model.put("page",type==0?(page=1):page+1, false);
         HttpApp.myGroupList(model, new JsonCallback<MyGoupListResult>() {
             @Override
             public void onSuccess(MyGoupListResult data) {
@@ -76,6 +76,7 @@ public class MyCollegeFragment extends AbsFragment implements OnRefreshLoadMoreL
                         listAdapter.setNewData(data.result.data);
                     }else {
                         listAdapter.addData(data.result.data);
+                        page++;
                     }
                 }else {
                     // A nonzero code leaves the list as it was and only shows the server message.
