@@ -63,9 +63,10 @@ public class MyCutPriceFragment extends AbsFragment implements OnRefreshLoadMore
      */
     private void getListData(int type) {
         HttpParams params = new HttpParams();
-        // Type 0 resets page to 1 and sends 1. Otherwise page is advanced by one and the next
-        // page is sent, before the response is known.
-        params.put("page", type == 0 ? (page = 1) : ++page, false);
+        // Type 0 sends 1. Otherwise the page after the current one is sent, and page is only
+        // updated once the response succeeds.
+        int requestPage = type == 0 ? 1 : page + 1;
+        params.put("page", requestPage, false);
         params.put("status", status, false);
         HttpApp.myCutList(params, new JsonCallback<MyCutListResult>() {
             @Override
@@ -73,6 +74,7 @@ public class MyCutPriceFragment extends AbsFragment implements OnRefreshLoadMore
                 // Nothing in this class toggles load-more, so it keeps whatever state the layout
                 // gives it.
                 if (data.code == 0) {
+                    page = requestPage;
                     if (type == 0) {
                         listAdapter.setNewData(data.result.data);
                     } else {
