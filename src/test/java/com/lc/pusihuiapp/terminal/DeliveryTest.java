@@ -218,9 +218,12 @@ public class DeliveryTest extends TerminalsBase {
 
     @Test
     public void anInvalidPhoneFindsNoMember() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
         OrderListDeliverActivity orders = deliver();
         tap(orders.findViewById(R.id.magic_indicator), "自提");
         View take = fragment(orders, TakeFragment.class).getView();
+        ((EditText) take.findViewById(R.id.et_phone)).setText("13800000003");
+        waitFor(() -> ((TextView) take.findViewById(R.id.et_name)).getText().toString().equals("赵强"));
         ((EditText) take.findViewById(R.id.et_phone)).setText("1380000000");
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);

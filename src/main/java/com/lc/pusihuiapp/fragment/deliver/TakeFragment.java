@@ -85,7 +85,10 @@ public class TakeFragment extends AbsFragment {
         et_phone = view.findViewById(R.id.et_phone);
         // A lookup runs only after typing pauses for 500 ms, and only when the text passes
         // PhoneUtil.isPhone.
-        subscribe = RxTextView.textChanges(et_phone).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<CharSequence>() {
+        subscribe = RxTextView.textChanges(et_phone).doOnNext(cs -> {
+            curUser = null;
+            et_name.setText("");
+        }).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Throwable {
                 String trim = charSequence.toString();
@@ -276,8 +279,8 @@ public class TakeFragment extends AbsFragment {
             param.is_active_award = rb_open.isChecked() ? "1" : "0";
             param.is_arrive_award = rb_open2.isChecked() ? "1" : "0";
             param.machine_sn = joiner.toString();
-            // curUser is set only by a successful lookup and is not cleared when the phone
-            // changes. It belongs to the last number that resolved.
+            // curUser is set only by a successful lookup and is cleared when the phone
+            // changes. It belongs to the number now shown.
             param.member_id = curUser.member_id;
 
             HttpApp.posOneselfDelivery(new Gson().toJson(param), new JsonCallback<BaseModel<Void>>() {
@@ -308,7 +311,7 @@ public class TakeFragment extends AbsFragment {
         HttpApp.getMemberName(mobile, new JsonCallback<BaseModel<User>>() {
             @Override
             public void onSuccess(BaseModel<User> model) {
-                if (model.code == 0) {
+                if (model.code == 0 && mobile.equals(et_phone.getText().toString())) {
                     curUser = model.data;
                     et_name.setText(model.data.nickname);
                 }
