@@ -699,7 +699,7 @@ public class HttpApp {
     }
 
     public static void myCutList(HttpParams params, JsonCallback<MyCutListResult> callback) {
-        HttpClient.getInstance().postResult("bargain/my_cut", "cart/attr")
+        HttpClient.getInstance().postResult("bargain/my_cut", "bargain/my_cut")
                 .params(params)
                 .execute(callback);
     }
