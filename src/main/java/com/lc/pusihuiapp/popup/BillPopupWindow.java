@@ -55,6 +55,8 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
 
     private Invoice mInvoice;
 
+    private String chooseInvoiceType, riseType, addressProvince, addressCity, addressArea;
+
     /**
      * Static, so all instances share it, and the listener of the most recently constructed popup
      * receives every completion.
@@ -71,6 +73,11 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
         this.type = type;
         this.context = context;
         this.mInvoice = invoice;
+        this.chooseInvoiceType = invoice.choose_invoice_type;
+        this.riseType = invoice.rise_type;
+        this.addressProvince = invoice.address_province;
+        this.addressCity = invoice.address_city;
+        this.addressArea = invoice.address_area;
     }
 
     @Override
@@ -114,7 +121,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                     //普通发票
                     case R.id.type_radio1:
                         isFirst = true;
-                        mInvoice.choose_invoice_type = "0";
+                        chooseInvoiceType = "0";
                         // performClick runs the header listener first, which sets rise_type to "1"
                         // and its own visibility. The lines after it then fix the final visibility
                         // for an ordinary invoice.
@@ -130,7 +137,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                     //增值税专用发票
                     case R.id.type_radio2:
                         isFirst = true;
-                        mInvoice.choose_invoice_type = "1";
+                        chooseInvoiceType = "1";
                         // A VAT invoice forces the company header (rise_type "2"). The visibility
                         // lines come after performClick so the VAT and receiver sections stay
                         // shown even though the header listener hides them.
@@ -156,7 +163,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                     //个人
                     case R.id.head_radio1:
                         isFirst = true;
-                        mInvoice.rise_type = "1";
+                        riseType = "1";
                         typeRadio1.setVisibility(View.VISIBLE);
                         etBillTitle.setVisibility(View.VISIBLE);
                         llCompany.setVisibility(View.GONE);
@@ -168,7 +175,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                     // receiver sections stay hidden.
                     case R.id.head_radio2:  //单位
                         isFirst = true;
-                        mInvoice.rise_type = "2";
+                        riseType = "2";
                         etBillTitle.setVisibility(View.GONE);
                         llCompany.setVisibility(View.VISIBLE);
                         llZzs.setVisibility(View.GONE);
@@ -190,7 +197,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
         }
 
         // The listeners are already attached, so each setChecked below that changes the checked
-        // button also runs them. That can rewrite choose_invoice_type, rise_type and visibility.
+        // button also runs them. That can rewrite the pending invoice type, header and visibility.
         if (mInvoice.choose_invoice_type.equals("0")) {
 
             typeRadio1.setChecked(true);
@@ -246,11 +253,11 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
             case R.id.submit_tv:
 
                 // Required fields depend on type and header: personal needs only the title,
-                // company needs name and tax id, and VAT needs all nine fields. Checks run in
+                // company needs name and tax id, and VAT needs all nine fields and the area. Checks run in
                 // screen order and stop at the first empty one with a toast, leaving the invoice
                 // unchanged.
-                if (mInvoice.choose_invoice_type.equals("0")) {
-                    if (mInvoice.rise_type.equals("1")) {
+                if (chooseInvoiceType.equals("0")) {
+                    if (riseType.equals("1")) {
 
                         String title = etBillTitle.getText().toString().trim();
                         if (TextUtils.isEmpty(title)) {
@@ -319,6 +326,10 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                         ToastUtil.show("请输入收货人手机号");
                         return;
                     }
+                    if (TextUtils.isEmpty(addressProvince)) {
+                        ToastUtil.show("请选择所在地区");
+                        return;
+                    }
                     if (TextUtils.isEmpty(detailAddress)) {
                         ToastUtil.show("请输入收货人详细地址");
                         return;
@@ -337,6 +348,11 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
 
                 // Set only after validation passes, so the listener always receives an invoice
                 // marked as filled in.
+                mInvoice.choose_invoice_type = chooseInvoiceType;
+                mInvoice.rise_type = riseType;
+                mInvoice.address_province = addressProvince;
+                mInvoice.address_city = addressCity;
+                mInvoice.address_area = addressArea;
                 mInvoice.isChoose = true;
                 onCompleteListener.onComplete(mInvoice);
                 hideInput();
@@ -348,7 +364,7 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
 
                     @Override
                     public void getAddress(AreaDataItem province, AreaDataItem city, AreaDataItem area, AreaDataItem street) {
-                        // The picked area goes into the invoice and its label. Province, city and area
+                        // The picked area goes into the form and its label. Province, city and area
                         // must all be non-null, or both keep their previous values.
                         if (province != null && city != null && area != null) {
                             //省市区
@@ -356,9 +372,9 @@ public class BillPopupWindow extends BottomPopupView implements View.OnClickList
                             sf.append(city.area_name).append(area.area_name);
 
                             areaTv.setText(sf.toString());
-                            mInvoice.address_province = province.area_name;
-                            mInvoice.address_city = city.area_name;
-                            mInvoice.address_area = area.area_name;
+                            addressProvince = province.area_name;
+                            addressCity = city.area_name;
+                            addressArea = area.area_name;
                         }
                     }
                 });

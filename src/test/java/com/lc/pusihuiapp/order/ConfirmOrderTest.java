@@ -79,6 +79,9 @@ public class ConfirmOrderTest extends OrderAppTest {
         ((TextView) dialog().findViewById(R.id.invoice_header_title_et)).setText("李明");
         dialog().findViewById(R.id.submit_tv).performClick();
         assertEquals("个人(普通发票)", ((TextView) footer(a).findViewById(R.id.item_invoice_status_tv)).getText().toString());
+        footer(a).findViewById(R.id.item_invoice_layout).performClick();
+        dialog().findViewById(R.id.head_radio2).performClick();
+        dialog().findViewById(R.id.cancle_tv).performClick();
         footer(a).findViewById(R.id.pay_radio2).performClick();
         a.findViewById(R.id.bottom_confirm_order_tv).performClick();
         waitForToast("下单成功,去支付");
@@ -86,7 +89,7 @@ public class ConfirmOrderTest extends OrderAppTest {
         JsonObject o = newOrder();
         assertEquals("298.80", o.get("subtotal_price").getAsString());
         assertEquals("20.00", o.get("subtotal_coupon_price").getAsString());
-        assertEquals("李明", o.getAsJsonObject("invoice_set").get("rise_name").getAsString());
+        assertEquals("李明 1", o.getAsJsonObject("invoice_set").get("rise_name").getAsString() + " " + o.getAsJsonObject("invoice_set").get("rise").getAsString());
         assertNull(find(table("carts"), "cart_id", "1"));
         assertEquals(19, table("goods").get(0).getAsJsonObject()
                 .getAsJsonArray("products").get(0).getAsJsonObject().get("attr_goods_number").getAsInt());
