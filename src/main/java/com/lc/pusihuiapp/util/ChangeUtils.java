@@ -76,7 +76,7 @@ public class ChangeUtils {
      */
     public static void setstrokeAndBackground(View view, int wid, int color){
         ((GradientDrawable) view.getBackground()).setStroke(wid, view.getResources().getColor(color));
-        view.setBackgroundColor(view.getResources().getColor(color));
+        ((GradientDrawable) view.getBackground()).setColor(view.getResources().getColor(color));
 
     }
 
