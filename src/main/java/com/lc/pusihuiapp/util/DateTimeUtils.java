@@ -137,8 +137,8 @@ public class DateTimeUtils {
      */
     public static int getHour() {
         Calendar c = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field, 0–11, so 15:00 returns 3.
-        return c.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, 0–23, so 15:00 returns 15.
+        return c.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
