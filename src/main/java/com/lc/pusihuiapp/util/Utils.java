@@ -48,6 +48,9 @@ public class Utils {
         // For example, num 1 and num1 3 give 33.33…, which is formatted to "33".
         float num3 = num / num1;
         float num4 = num3 * 100;
+        if (Float.isNaN(num4) || Float.isInfinite(num4)) {
+            return result;
+        }
         String result1 = numberFormat.format(num4);
 
         Log.e("num1和num2的百分比为:", result1 + "%");
