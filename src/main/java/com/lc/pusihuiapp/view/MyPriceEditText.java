@@ -21,7 +21,7 @@ public class MyPriceEditText extends AppCompatEditText {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
                         + dest.subSequence(dend, dest.length());
-                if (text.startsWith(".")) {
+                if (text.startsWith(".") && text.indexOf('.', 1) < 0 && text.length() <= 3) {
                     return "0" + source.subSequence(start, end);
                 }
                 int point = text.indexOf('.');

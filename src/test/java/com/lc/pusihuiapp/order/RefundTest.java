@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,9 @@ public class RefundTest extends OrderAppTest {
     public void refundAboveWhatWasPaidIsRefused() {
         RefundActivity a = refundForm();
         type(a, R.id.refund_reason_et, "不想要了");
+        type(a, R.id.refund_price_et, "12.5");
+        ((EditText) a.findViewById(R.id.refund_price_et)).getText().insert(0, ".");
+        assertEquals("12.5", text(a, R.id.refund_price_et));
         type(a, R.id.refund_price_et, "200");
         a.findViewById(R.id.refund_sumbit_tv).performClick();
         waitForToast("最多可退款金额为183.62元");
