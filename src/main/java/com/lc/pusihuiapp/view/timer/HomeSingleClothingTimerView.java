@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ public class HomeSingleClothingTimerView extends LinearLayout {
     private final TextView hourTv, minuteTv, secondTv;
     private long downTime;
     private CountDownTimer timer;
+    private long endTime;
+    private boolean pausedByDetach;
     private OnCountDownTimerListener downTimerListener;
 
     public HomeSingleClothingTimerView(Context context, AttributeSet attrs) {
@@ -79,10 +82,16 @@ public class HomeSingleClothingTimerView extends LinearLayout {
      * Stops a running countdown and starts a new one from the last setDownTime value.
      */
     public void startDownTimer() {
+        startTimer(downTime);
+    }
+
+    private void startTimer(long millis) {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(downTime, 1000) {
+        pausedByDetach = false;
+        endTime = SystemClock.elapsedRealtime() + millis;
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 show(millisUntilFinished);
@@ -90,11 +99,30 @@ public class HomeSingleClothingTimerView extends LinearLayout {
 
             @Override
             public void onFinish() {
+                timer = null;
                 show(0);
                 if (downTimerListener != null) {
                     downTimerListener.onFinish();
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedByDetach) {
+            startTimer(Math.max(0, endTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            pausedByDetach = true;
+        }
     }
 }
