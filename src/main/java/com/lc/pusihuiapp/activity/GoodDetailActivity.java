@@ -430,10 +430,10 @@ public class GoodDetailActivity extends AbsActivity implements View.OnClickListe
     public void setLitmitCutdownTime(long continueTime) {
         if (continueTime > 0) {
             Log.e("详情-cutdown-", "" + continueTime);
-            // intervalRange emits 0 up to continueTime - 1, one per second starting at once, so
-            // the label runs from continueTime down to 1 and never shows 0. For continueTime = 3
-            // it shows 3, 2, 1, then completes.
-            limitDisposable = Flowable.intervalRange(0, continueTime, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            // intervalRange emits 0 up to continueTime, one per second starting at once, so
+            // the label runs from continueTime down to 0. For continueTime = 3
+            // it shows 3, 2, 1, 0, then completes.
+            limitDisposable = Flowable.intervalRange(0, continueTime + 1, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

@@ -274,7 +274,7 @@ public class GroupDetailActivity extends AbsActivity implements View.OnClickList
     public void setLitmitCutdownTime(long cutdown, TextView goodsLimitcutTimeTv) {
         if (cutdown > 0) {
             Log.e("\u780d\u4ef7\u8be6\u60c5-cutdown-", cutdown + "");
-            limitDisposable = Flowable.intervalRange(0, cutdown, 0, 1, TimeUnit.SECONDS)
+            limitDisposable = Flowable.intervalRange(0, cutdown + 1, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
