@@ -52,13 +52,15 @@ public class AddressListActivity extends AbsActivity implements OnRefreshLoadMor
         if (type == 0) {
             page = 1;
         }
-        // page is post-incremented, so it always holds the next page to request. A refresh sends 1
-        // and leaves 2; a load-more then sends 2 and leaves 3.
-        params.put("page",page++);
+        // page holds the next page to request and moves on only once that page has loaded. A
+        // refresh sends 1 and leaves 2; a load-more then sends 2 and leaves 3.
+        final int requestPage = page;
+        params.put("page",requestPage);
         HttpApp.addressList(params, new JsonCallback<AddressListResult>() {
             @Override
             public void onSuccess(AddressListResult result) {
                 if(result.code == 0){
+                    page = requestPage + 1;
                     // Load-more stays on while rows remain beyond this page. With 10 per page and
                     // 25 total, page 2 gives 20 < 25, so it stays on; page 3 gives 30 ≥ 25, so it
                     // turns off.
