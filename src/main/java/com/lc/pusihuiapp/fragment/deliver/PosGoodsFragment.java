@@ -48,13 +48,19 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
     private boolean loadMore = false;
     private OrderListDeliverAdapter orderDeliverAdapter;
 
+    public PosGoodsFragment() {
+    }
+
     public PosGoodsFragment(int position) {
-        this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        position = getArguments().getInt("position");
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
