@@ -104,7 +104,15 @@ public class MessageActivity extends AbsActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return fragments.get(position);
+                // A new fragment is built on each call, matching the one listed above for this position.
+                switch (position) {
+                    case 0:
+                        return MyMessageFragment.getInstance(0);
+                    case 3:
+                        return MyMessageFragment2.getInstance(3);
+                    default:
+                        return MyMessageFragment1.getInstance(position);
+                }
             }
 
             @Override
