@@ -53,6 +53,11 @@ public class DealListActivity extends AbsActivity {
     private String terminal_id;
     private int page = 1;
     private boolean loadMore = false;
+
+    /**
+     * Counts list requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private SmartRefreshLayout refreshLayout;
     private TextView tv_list;
     private TextView tv_bar;
@@ -225,6 +230,7 @@ public class DealListActivity extends AbsActivity {
      */
     private void getData() {
 
+        final int seq = ++requestSeq;
         // Only this branch writes the month and total into tv_price. The other two branches leave
         // it as it was.
         if(currIndex == 0){
@@ -232,7 +238,7 @@ public class DealListActivity extends AbsActivity {
                     new JsonCallback<BaseModel<PageModel<DealModel>>>() {
                         @Override
                         public void onSuccess(BaseModel<PageModel<DealModel>> model) {
-                            if (model.code == 0) {
+                            if (model.code == 0 && seq == requestSeq) {
                                 // Example: a response for year-month "YYYY-03" with total 12.5
                                 // shows "YYYY-03\t 收益：12.5".
                                 tv_price.setText(String.format("%s\t 收益：%s", String.format("%s-%s",year,monthStr), model.data.total));
@@ -275,7 +281,7 @@ public class DealListActivity extends AbsActivity {
                     new JsonCallback<BaseModel<PageModel<DealModel>>>() {
                         @Override
                         public void onSuccess(BaseModel<PageModel<DealModel>> model) {
-                            if (model.code == 0) {
+                            if (model.code == 0 && seq == requestSeq) {
 
                                 if (model.data.current_page == model.data.last_page) {
                                     //没有更多
@@ -312,7 +318,7 @@ public class DealListActivity extends AbsActivity {
                     new JsonCallback<BaseModel<PageModel<DealModel>>>() {
                         @Override
                         public void onSuccess(BaseModel<PageModel<DealModel>> model) {
-                            if (model.code == 0) {
+                            if (model.code == 0 && seq == requestSeq) {
 
                                 if (model.data.current_page == model.data.last_page) {
                                     //没有更多

@@ -27,6 +27,11 @@ public class InviteFriendsActivity extends AbsActivity {
     private SmartRefreshLayout refreshLayout;
     protected int page = 1;
     protected boolean loadMore = false;
+
+    /**
+     * Counts list requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private InviteBannerAdapter bannerAdapter;
     private InviteTabAdapter inviteTabAdapter;
     private DelegateAdapter delegateAdapter;
@@ -69,10 +74,11 @@ public class InviteFriendsActivity extends AbsActivity {
     public String friends_classify_id = "0";
     protected void getData(final boolean isFirst) {
 
+        final int seq = ++requestSeq;
         HttpApp.inviteFriendsList(friends_classify_id, page, new JsonCallback<BaseModel<InviteFriendModel>>() {
             @Override
             public void onSuccess(BaseModel<InviteFriendModel> model) {
-                if (model.code == 0 ) {
+                if (model.code == 0 && seq == requestSeq) {
 
                     // page is advanced only while more pages remain, so it always names the page
                     // the next load-more asks for, e.g. current_page 2 of last_page 5 leaves page

@@ -60,6 +60,11 @@ public class TerminalPurchaseActivity extends AbsActivity implements OnRefreshLo
 
     private boolean loadMore = false;
 
+    /**
+     * Counts list requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
     private boolean isFirst = true;
 
     @Override
@@ -163,10 +168,11 @@ public class TerminalPurchaseActivity extends AbsActivity implements OnRefreshLo
     }
 
     protected void getData() {
+        final int seq = ++requestSeq;
         HttpApp.terminalIndex(page, getIntent().getStringExtra("goods_type"), classify_id, SpUtil.getInstance().getStringValue("member_rank_id"), searchEditView.getText().toString(), new JsonCallback<BaseModel<TerminalHomeModel>>() {
             @Override
             public void onSuccess(BaseModel<TerminalHomeModel> model) {
-                if (model.code == 0) {
+                if (model.code == 0 && seq == requestSeq) {
                     if (model.data.list.current_page == model.data.list.last_page) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {

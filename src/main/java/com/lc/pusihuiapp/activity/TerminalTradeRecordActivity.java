@@ -44,6 +44,11 @@ public class TerminalTradeRecordActivity extends AbsActivity implements OnRefres
     private int page = 1;
     private boolean loadMore = false;
 
+    /**
+     * Counts list requests so that only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
     public static void start(Context mContext, String id) {
         mContext.startActivity(new Intent(mContext, TerminalTradeRecordActivity.class)
                 .putExtra("id", id));
@@ -98,10 +103,11 @@ public class TerminalTradeRecordActivity extends AbsActivity implements OnRefres
 
     private void getData() {
         String id = getIntent().getStringExtra("id");
+        final int seq = ++requestSeq;
         HttpApp.dealDetail(String.format("%s-%s", year, monthStr), id, page, new JsonCallback<BaseModel<DealDetailModel>>() {
             @Override
             public void onSuccess(BaseModel<DealDetailModel> r) {
-                if (r.code == 0) {
+                if (r.code == 0 && seq == requestSeq) {
                     if (r.data.record.current_page == r.data.record.last_page) {
                         refreshLayout.setEnableLoadMore(false);
                     }else{
