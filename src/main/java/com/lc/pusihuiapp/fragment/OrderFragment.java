@@ -192,7 +192,7 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
      */
     private void removeOrderRow(String order_attach_id) {
         for (int i = 0; i < myOrderAdapter.getData().size(); i++) {
-            if (order_attach_id.equals(((OrderItemData) myOrderAdapter.getData().get(i)).order_attach_id)) {
+            if (order_attach_id.equals(myOrderAdapter.getData().get(i).order_attach_id)) {
                 myOrderAdapter.remove(i);
                 myOrderAdapter.notifyItemChanged(i);
                 return;
@@ -320,13 +320,13 @@ public class OrderFragment extends AbsFragment implements OnRefreshLoadMoreListe
         myOrderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderDetailActivity.launchActivity(getActivity(), ((OrderItemData) myOrderAdapter.getItem(position)).order_attach_id, "1");
+                OrderDetailActivity.launchActivity(getActivity(), myOrderAdapter.getItem(position).order_attach_id, "1");
             }
         });
         myOrderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderItemData item = (OrderItemData) myOrderAdapter.getItem(position);
+                OrderItemData item = myOrderAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.order_cancle_tv:
                         // Status "0" means cancel, and "4" or "6" means delete, on the same
