@@ -51,7 +51,7 @@ public class EquipmentListActivity extends AbsActivity implements OnRefreshLoadM
         equipmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TerminalModel terminalModel= (TerminalModel) equipmentAdapter.getItem(position);
+                TerminalModel terminalModel= equipmentAdapter.getItem(position);
                 for (TerminalModel terminalModel1:equipmentAdapter.getData()){
                     terminalModel1.isSelect=false;
                 }

@@ -87,7 +87,7 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
                 ContextCompat.getDrawable(mContext, R.drawable.picture_icon_arrow_down), null);
 
         data = DateTimeUtils.getTodayYYYYMM();
-        setTitleRight(data, (View.OnClickListener) v -> choiseDate());
+        setTitleRight(data, v -> choiseDate());
 
         TextView tv_year = findViewById(R.id.tv_year);
         TextView tv_month = findViewById(R.id.tv_month);
@@ -108,7 +108,7 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
         billAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BillModel.Data.PageData.Item item = (BillModel.Data.PageData.Item) billAdapter.getItem(position);
+                BillModel.Data.PageData.Item item = billAdapter.getItem(position);
                 // Type 10 entries open the withdrawal detail by id. All others pass the whole item
                 // to the bill detail.
                 if(item.type==10){

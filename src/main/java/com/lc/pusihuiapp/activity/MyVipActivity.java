@@ -1,7 +1,6 @@
 package com.lc.pusihuiapp.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class MyVipActivity extends AbsActivity {
                     // The image is also loaded as a bitmap below, so the view's size can be set
                     // from the image's real dimensions.
                     ImgLoader.display(mContext, model.data.member_rank_des, iv_pic);
-                    Glide.with((Context) mContext).asBitmap()
+                    Glide.with(mContext).asBitmap()
                             .load(model.data.member_rank_des)
                             .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                                 @Override

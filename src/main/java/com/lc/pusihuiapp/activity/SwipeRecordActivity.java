@@ -80,11 +80,11 @@ public class SwipeRecordActivity extends AbsActivity implements OnRefreshLoadMor
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.rl_item:
-                        TerminalModel item = (TerminalModel) swipeRecordAdapter.getItem(position);
+                        TerminalModel item = swipeRecordAdapter.getItem(position);
                         TerminalDetailActivity.start(mContext, item.terminal_id);
                         break;
                     case R.id.tv_ensure:
-                        TerminalModel item1 = (TerminalModel) swipeRecordAdapter.getItem(position);
+                        TerminalModel item1 = swipeRecordAdapter.getItem(position);
 
                         // 终端划拨确认
                         if (type == 0) {

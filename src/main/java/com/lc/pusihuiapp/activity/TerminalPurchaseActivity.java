@@ -25,7 +25,6 @@ import com.lc.pusihuiapp.adapter.terminal.TerminalPurchaseAdapter;
 import com.lc.pusihuiapp.adapter.terminal.TerminalPurchaseClassifyAdapter;
 import com.lc.pusihuiapp.http.HttpApp;
 import com.lc.pusihuiapp.model.ClassifyModel;
-import com.lc.pusihuiapp.model.GoodItem;
 import com.lc.pusihuiapp.model.TerminalHomeModel;
 import com.lc.pusihuiapp.view.MyGridSpacingItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -112,7 +111,7 @@ public class TerminalPurchaseActivity extends AbsActivity implements OnRefreshLo
         purchaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodDetailActivity.launchActivity(mContext, ((GoodItem) purchaseAdapter.getItem(position)).goods_id);
+                GoodDetailActivity.launchActivity(mContext, purchaseAdapter.getItem(position).goods_id);
             }
         });
 

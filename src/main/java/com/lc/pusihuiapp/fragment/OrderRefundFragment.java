@@ -118,7 +118,7 @@ public class OrderRefundFragment extends AbsFragment implements OnRefreshLoadMor
                 switch (view.getId()) {
                     case R.id.item_after_order_layout:
                     case R.id.item_order_details_tv:
-                        OrderAfterItemData orderItemData = (OrderAfterItemData) myOrderAdapter.getItem(position);
+                        OrderAfterItemData orderItemData = myOrderAdapter.getItem(position);
                         // Any status containing "5.", or exactly "4.2" or "4.3", opens refund
                         // details. Other statuses ignore the tap.
                         if (orderItemData.status.contains("5.")) {

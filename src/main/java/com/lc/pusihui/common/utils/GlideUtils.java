@@ -3,7 +3,6 @@ package com.lc.pusihui.common.utils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -23,9 +22,9 @@ public class GlideUtils {
     }
 
     public static void displayAvatar(ImageView iv_avatar,String imageUrl){
-        ((RequestBuilder) Glide.with(iv_avatar.getContext())
+        Glide.with(iv_avatar.getContext())
                 .load(imageUrl)
-                .dontAnimate())
+                .dontAnimate()
                 .into(iv_avatar);
     }
 
@@ -33,10 +32,10 @@ public class GlideUtils {
 
     //加载本地图片，不使用缓存
     public static void displayFile(ImageView iv, String filePath){
-        ((RequestBuilder) ((RequestBuilder) Glide.with(iv.getContext())
+        Glide.with(iv.getContext())
                 .load(new File(filePath))
-                .skipMemoryCache(true))//不使用内存缓存
-                .diskCacheStrategy(DiskCacheStrategy.NONE))//不使用磁盘缓存，同一路径的新图片每次都重新加载
+                .skipMemoryCache(true)//不使用内存缓存
+                .diskCacheStrategy(DiskCacheStrategy.NONE)//不使用磁盘缓存，同一路径的新图片每次都重新加载
                 .into(iv);
     }
 

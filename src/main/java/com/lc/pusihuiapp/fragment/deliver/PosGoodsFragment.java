@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -81,7 +80,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
                         // The qualified name reaches the fragment's tab position, because the
                         // callback parameter of the same name is the row index.
                         if (PosGoodsFragment.this.position == 0) {
-                            startActivity(new Intent(getContext(), DeliverPosActivity.class).putExtra("model", (Serializable) orderDeliverAdapter.getItem(position)));
+                            startActivity(new Intent(getContext(), DeliverPosActivity.class).putExtra("model", orderDeliverAdapter.getItem(position)));
                         } else {
                             DeliverGoodsActivity.start(getContext(), String.valueOf(orderDeliverAdapter.getItem(position).order_attach_id));
                         }
