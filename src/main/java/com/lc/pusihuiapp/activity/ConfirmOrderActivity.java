@@ -87,7 +87,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
     private String member_packet_id = "";
     private RadioGroup freightRGroup, payRGroup;
     private RadioButton payRadio1, payRadio2;
-    private int pay_type = 1, pay_form = 1;
+    private int delivery_way = 1, pay_form = 1;
     public String store_set = "";
     private Gson gson = new Gson();
     private double coupon_price;
@@ -176,7 +176,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         params.put("cut_activity_id", "", new boolean[0]);
         params.put("group_activity_id", "", new boolean[0]);
         params.put("used_integral", "0", new boolean[0]);
-        params.put("delivery_way", pay_type, new boolean[0]);
+        params.put("delivery_way", delivery_way, new boolean[0]);
         params.put("member_packet_id", member_packet_id, new boolean[0]);
         params.put("member_platform_coupon_id", member_platform_coupon_id, new boolean[0]);
         params.put("invoice_attr", "1", new boolean[0]);
@@ -281,17 +281,17 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         payRadio1 = (RadioButton) footerView.findViewById(R.id.pay_radio1);
         payRadio2 = (RadioButton) footerView.findViewById(R.id.pay_radio2);
         messageEt = (EditText) footerView.findViewById(R.id.footer_message_et);
-        // The first freight radio maps to pay_type 2 (no freight) and the second to 1 (freight
+        // The first freight radio maps to delivery_way 2 (no freight) and the second to 1 (freight
         // charged). The total is recomputed on every change.
         freightRGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.freight_radio1:
-                        pay_type = 2;
+                        delivery_way = 2;
                         break;
                     case R.id.freight_radio2:
-                        pay_type = 1;
+                        delivery_way = 1;
                         break;
                 }
                 setTotalPrice();
@@ -335,9 +335,9 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         totalPrice = 0;
         freightPrice = 0;
 
-        // Freight is added only when pay_type is 1 (the second freight radio). pay_type 2 (the
+        // Freight is added only when delivery_way is 1 (the second freight radio). delivery_way 2 (the
         // first radio) drops it. The same value is sent as delivery_way on submit.
-        if (pay_type == 1) {
+        if (delivery_way == 1) {
             freightPrice += Double.valueOf(UtilFormat.getInstance().formatPrice(Double.valueOf(storeItem.freight_price)));
         }
         for (CarGoodItem item : storeItem.list) {

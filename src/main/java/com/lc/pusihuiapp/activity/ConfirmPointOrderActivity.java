@@ -363,8 +363,8 @@ public class ConfirmPointOrderActivity extends AbsActivity implements View.OnCli
                             // No result callback is passed here.
                             WeChatPay.getInstance().pay(payRequest);
                         } else {
-                            // paySuccess(0) runs for every callback value z.
-                            AliPay.getInstance().pay(ConfirmPointOrderActivity.this, result.data.config.body, z ->
+                            // paySuccess(0) runs whatever success is.
+                            AliPay.getInstance().pay(ConfirmPointOrderActivity.this, result.data.config.body, success ->
                                     paySuccess(0));
 
                         }

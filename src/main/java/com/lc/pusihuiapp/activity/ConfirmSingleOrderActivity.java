@@ -106,13 +106,13 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
     private String member_packet_id = "";
 
     /**
-     * pay_type holds the delivery way and is sent as delivery_way (1 express, 2 pickup at store).
+     * delivery_way is sent as is (1 express, 2 pickup at store).
      * pay_form holds the payment method picked in PayTypeSelectDialog (1 WeChat, 2 Alipay, 3
      * balance).
      */
     private double totalPrice, freightPrice, coupon_price, red_price;
     // 支付方式：1微信，2支付宝，3余额 pay_form
-    private int pay_type = 1, pay_form = 3;
+    private int delivery_way = 1, pay_form = 3;
 
     // 订单提交数据集合
     public String store_set = "";
@@ -220,7 +220,7 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
         // 积分固定为0
         params.put("used_integral", "0", new boolean[0]);
         // 配送方式
-        params.put("delivery_way", pay_type, new boolean[0]);
+        params.put("delivery_way", delivery_way, new boolean[0]);
 
         params.put("member_packet_id", member_packet_id, new boolean[0]);
         params.put("member_platform_coupon_id", member_platform_coupon_id, new boolean[0]);
@@ -372,11 +372,11 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
                     // of the button order.
                     case R.id.freight_radio1:
                         //到店自提
-                        pay_type = 2;
+                        delivery_way = 2;
                         break;
                     case R.id.freight_radio2:
                         //快递
-                        pay_type = 1;
+                        delivery_way = 1;
                         break;
                     default:
                         break;
@@ -406,7 +406,7 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
 
     /**
      * Rebuilds the payable total from scratch on every call, so freight and discounts never pile
-     * up across radio or coupon changes. Freight counts only while pay_type is 1 (express). A zero
+     * up across radio or coupon changes. Freight counts only while delivery_way is 1 (express). A zero
      * or negative total becomes 0.01; for example price "10.00" × 2 + 5 freight − 30 coupon = −5,
      * which is shown and paid as 0.01. It reads mResult, so it expects a successful getOrderInfo
      * response first.
@@ -415,7 +415,7 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
         totalPrice = 0;
         freightPrice = 0;
         // 只有快递配送计算运费
-        if (pay_type == 1) {
+        if (delivery_way == 1) {
             freightPrice += Double.valueOf(UtilFormat.getInstance().formatPrice(storeItem.freight_price));
         }
 
@@ -540,8 +540,8 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
 
                 PayTypeSelectDialog payTypeSelectDialog = new PayTypeSelectDialog(mContext) {
                     @Override
-                    public void onAffirm(int pay_type) {
-                        pay_form = pay_type;
+                    public void onAffirm(int payForm) {
+                        pay_form = payForm;
                         toSubmitOrder();
                     }
 

@@ -127,10 +127,8 @@ public class ProfileActivity extends AbsActivity {
                     tv_register_time.setText(res.data.register_time);
                     tv_account.setText(res.data.bank_card);
                     tv_type.setText(res.data.type);
-                    // isShow is true when the bank is empty, and true hides the row. Do not read
-                    // the name as "visible".
-                    boolean isShow = TextUtils.isEmpty(res.data.bank);
-                    rlBank.setVisibility(isShow ? View.GONE : View.VISIBLE);
+                    boolean noBank = TextUtils.isEmpty(res.data.bank);
+                    rlBank.setVisibility(noBank ? View.GONE : View.VISIBLE);
                     tv_bank.setText(res.data.bank);
                     tv_nickname.setOnClickListener(v -> {
                         et_nickname.setVisibility(View.VISIBLE);

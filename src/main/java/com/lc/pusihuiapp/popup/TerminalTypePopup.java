@@ -36,14 +36,12 @@ public abstract class  TerminalTypePopup extends BottomPopupView {
             dismiss();
         });
         WheelView wheelView = findViewById(R.id.wheelView);
-        // This local list shadows the field; this.list still holds the models, in the same order
-        // as the labels.
-        List<String> list = new ArrayList<>();
-        for (GoodTerminal terminal : this.list) {
-            list.add(terminal.goods_name);
+        List<String> names = new ArrayList<>();
+        for (GoodTerminal terminal : list) {
+            names.add(terminal.goods_name);
         }
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new ArrayWheelAdapter(list));
+        wheelView.setAdapter(new ArrayWheelAdapter(names));
 
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override

@@ -130,12 +130,12 @@ public class DateTimeUtils {
 
 
     // 根据毫秒数返回格式化时间
-    public static String getFormatedDateTime(long second) {
+    public static String getFormatedDateTime(long timeMillis) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String rightTime;
 
         try {
-            rightTime = sDateFormat.format(new java.util.Date(second + 0));
+            rightTime = sDateFormat.format(new java.util.Date(timeMillis));
         } catch (Exception e) {
             rightTime = "";
         }

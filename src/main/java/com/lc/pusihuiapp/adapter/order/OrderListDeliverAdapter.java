@@ -65,13 +65,13 @@ public class OrderListDeliverAdapter extends BaseQuickAdapter<PlatformIndexModel
 
         // A tab separates name and phone, e.g. "收件人：Li\t138…".
         @SuppressLint({"StringFormatInvalid", "LocalSuppress"}) String name=String.format("收件人：%s\t%s",item.consignee_name,item.consignee_phone);
-        @SuppressLint({"StringFormatInvalid", "LocalSuppress"}) String message=String.format("地址：%s",item.address);
+        @SuppressLint({"StringFormatInvalid", "LocalSuppress"}) String address=String.format("地址：%s",item.address);
         // An empty or null message is shown as "无", so the label is never left blank.
-        @SuppressLint({"StringFormatInvalid", "LocalSuppress"}) String message2=String.format("留言：%s", TextUtils.isEmpty(item.message)?"无":item.message);
+        @SuppressLint({"StringFormatInvalid", "LocalSuppress"}) String remark=String.format("留言：%s", TextUtils.isEmpty(item.message)?"无":item.message);
         helper.setText(R.id.tv_name, name)
-                .setText(R.id.tv_address, message)
+                .setText(R.id.tv_address, address)
                 .setText(R.id.tv_status, orderType)
-                .setText(R.id.tv_extra, message2);
+                .setText(R.id.tv_extra, remark);
 
 
 

@@ -35,7 +35,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
      * screen keeps the current list.
      */
     private boolean hasLoaded = false;
-    private int position;
+    private int tabPosition;
     private SmartRefreshLayout refreshLayout;
     /**
      * Next page to request. Refresh resets it to 1, and only a response with code 0 advances it.
@@ -59,7 +59,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        position = getArguments().getInt("position");
+        tabPosition = getArguments().getInt("position");
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
@@ -77,9 +77,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
                         break;
                     }
                     case R.id.tv_deliver: {
-                        // The qualified name reaches the fragment's tab position, because the
-                        // callback parameter of the same name is the row index.
-                        if (PosGoodsFragment.this.position == 0) {
+                        if (tabPosition == 0) {
                             startActivity(new Intent(getContext(), DeliverPosActivity.class).putExtra("model", orderDeliverAdapter.getItem(position)));
                         } else {
                             DeliverGoodsActivity.start(getContext(), String.valueOf(orderDeliverAdapter.getItem(position).order_attach_id));
@@ -151,7 +149,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         loadMore = true;
-        initData(position == 0 ? 2 : 1);
+        initData(tabPosition == 0 ? 2 : 1);
     }
 
     @Override
@@ -160,7 +158,7 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
         // The page is reset before the request is built, so a pull-to-refresh always asks for page
         // 1.
         page = 1;
-        initData(position == 0 ? 2 : 1);
+        initData(tabPosition == 0 ? 2 : 1);
     }
 
     @Override
