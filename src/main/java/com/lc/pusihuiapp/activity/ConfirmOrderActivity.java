@@ -493,7 +493,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
                     public void onComplete(Invoice invoice) {
                         //回调设置数据
                         storeItem.invoice = invoice;
-                        String text1 = "";
+                        String invoiceText = "";
                         Log.e("发票", storeItem.invoice.toString());
                         if (!TextUtil.isNull(storeItem.invoice.rise_name)) {
                             // choose_invoice_type "0" gets the ordinary-invoice label, and any
@@ -501,18 +501,18 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
                             // label instead of the title name.
                             if (storeItem.invoice.choose_invoice_type.equals("0")) {
                                 if (storeItem.invoice.rise_type.equals("1")) {
-                                    text1 = "个人(普通发票)";
+                                    invoiceText = "个人(普通发票)";
                                 } else {
-                                    text1 = storeItem.invoice.rise_name + "(普通发票)";
+                                    invoiceText = storeItem.invoice.rise_name + "(普通发票)";
                                 }
                             } else {
                                 if (storeItem.invoice.rise_type.equals("1")) {
-                                    text1 = "个人(增值税发票)";
+                                    invoiceText = "个人(增值税发票)";
                                 } else {
-                                    text1 = storeItem.invoice.rise_name + "(增值税发票)";
+                                    invoiceText = storeItem.invoice.rise_name + "(增值税发票)";
                                 }
                             }
-                            invoiceTv.setText(text1);
+                            invoiceTv.setText(invoiceText);
                         } else {
                             invoiceTv.setText("开具发票");
                         }

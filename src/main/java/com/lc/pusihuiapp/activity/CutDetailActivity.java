@@ -178,12 +178,12 @@ public class CutDetailActivity extends AbsActivity implements View.OnClickListen
                     // Adding cut_price back gives original minus present, the amount already cut.
                     // With the numbers above that is 40. The formatted strings are parsed again,
                     // so formatPrice must return a plain number.
-                    String haveData1 = UtilFormat.getInstance().formatPrice(Double.valueOf(haveCutPrice) + Double.valueOf(cutResult.cut_price));
+                    String alreadyCut = UtilFormat.getInstance().formatPrice(Double.valueOf(haveCutPrice) + Double.valueOf(cutResult.cut_price));
                     payPrice = UtilFormat.getInstance().formatPrice(Double.valueOf(lastCutPrice));
-                    cutPriceTv1.setText(TextUtil.getHtmlTextview(mContext, "#FF4D4D", "已砍", haveData1, "元,"));
+                    cutPriceTv1.setText(TextUtil.getHtmlTextview(mContext, "#FF4D4D", "已砍", alreadyCut, "元,"));
                     cutPriceTv2.setText(TextUtil.getHtmlTextview(mContext, "#FF4D4D", "还差", lastCutPrice, "元"));
                     //设置进度
-                    int progress = Utils.getPrograss(Float.valueOf(haveData1), Float.valueOf(allCutPrice));
+                    int progress = Utils.getPrograss(Float.valueOf(alreadyCut), Float.valueOf(allCutPrice));
                     progressBar.setProgress(progress);
                     if (data.result.status == 1) {
                         // This is an exact float comparison. It is zero only when present and cut

@@ -51,11 +51,11 @@ public class EquipmentListActivity extends AbsActivity implements OnRefreshLoadM
         equipmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TerminalModel terminalModel= equipmentAdapter.getItem(position);
-                for (TerminalModel terminalModel1:equipmentAdapter.getData()){
-                    terminalModel1.isSelect=false;
+                TerminalModel tapped= equipmentAdapter.getItem(position);
+                for (TerminalModel item:equipmentAdapter.getData()){
+                    item.isSelect=false;
                 }
-                terminalModel.isSelect=true;
+                tapped.isSelect=true;
                 equipmentAdapter.notifyDataSetChanged();
             }
         });

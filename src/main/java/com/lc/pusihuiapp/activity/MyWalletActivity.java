@@ -152,19 +152,19 @@ public class MyWalletActivity extends AbsActivity {
                 if (lowest_withdraw == null) {
                     return;
                 }
-                float moeny2;
+                float amount;
                 try {
-                    moeny2 = Float.parseFloat(moeny);
+                    amount = Float.parseFloat(moeny);
                 } catch (NumberFormatException e) {
                     ToastUtil.show("请输入提现金额");
                     return;
                 }
-                float lowest_withdraw2 = Float.parseFloat(lowest_withdraw);
+                float minimum = Float.parseFloat(lowest_withdraw);
 
                 // Written as a negated <=, so an amount equal to the minimum passes, e.g. minimum
                 // 10 and input 10. A NaN amount fails the check.
-                if (!(lowest_withdraw2 <= moeny2)) {
-                    ToastUtil.show("提现额度需要大于" + lowest_withdraw2);
+                if (!(minimum <= amount)) {
+                    ToastUtil.show("提现额度需要大于" + minimum);
                     return;
                 }
                 String pwd = etPwd.getText().toString();

@@ -57,21 +57,21 @@ public class SplashActivity extends AbsActivity {
      */
     private CharSequence getSpanString() {
         SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("欢迎使用示例应用！我们将通过");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 jumpToWebActivity("https://app.sample-host.example/download/user_agreement.html", "用户协议");
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 jumpToWebActivity("https://app.sample-host.example/download/privacy_statement.html", "隐私政策");
             }
         };
-        builder.append("《用户协议》").setClickSpan(clickableSpan).setForegroundColor(getResources().getColor(R.color.black)).setBold();
+        builder.append("《用户协议》").setClickSpan(agreementSpan).setForegroundColor(getResources().getColor(R.color.black)).setBold();
         builder.append("与");
-        builder.append("《隐私政策》").setClickSpan(clickableSpan1).setForegroundColor(getResources().getColor(R.color.black)).setBold();
+        builder.append("《隐私政策》").setClickSpan(privacySpan).setForegroundColor(getResources().getColor(R.color.black)).setBold();
         builder.append("帮助你了解我们提供的服务，及收集、处理个人信息的方式");
         return builder.create();
     }

@@ -51,13 +51,13 @@ public class TerminalDetailActivity extends AbsActivity {
         RecyclerView rv_pass = findViewById(R.id.rv_pass);
 
 
-        TerminalDetailAdapter adapter1 = new TerminalDetailAdapter(new ArrayList<>());
+        TerminalDetailAdapter activeAdapter = new TerminalDetailAdapter(new ArrayList<>());
         rv_active.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_active.setAdapter(adapter1);
+        rv_active.setAdapter(activeAdapter);
 
-        TerminalDetailAdapter adapter2 = new TerminalDetailAdapter(new ArrayList<>());
+        TerminalDetailAdapter arriveAdapter = new TerminalDetailAdapter(new ArrayList<>());
         rv_pass.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_pass.setAdapter(adapter2);
+        rv_pass.setAdapter(arriveAdapter);
 
         HttpApp.terminalDetail(getIntent().getStringExtra("id"), new JsonCallback<BaseModel<TerminalResult>>() {
             @Override
@@ -86,8 +86,8 @@ public class TerminalDetailActivity extends AbsActivity {
                         tv_pass_time.setText("无活动");
                         rl_db.setVisibility(View.GONE);
                     }
-                    adapter1.setNewData(data.data.active);
-                    adapter2.setNewData(data.data.arrive);
+                    activeAdapter.setNewData(data.data.active);
+                    arriveAdapter.setNewData(data.data.arrive);
 
                     tv_bind_time.setText(TextUtils.isEmpty(data.data.start_time) ? "暂无" : data.data.start_time);
                     tv_sn.setText(data.data.machine_sn);

@@ -165,8 +165,8 @@ public class HomeFragment extends AbsFragment {
                     if (result.data.limit != null) {
                         HomeLimitAdapter adapter = new HomeLimitAdapter(result.data.limit);
                         delegateAdapter.addAdapter(adapter);
-                        HomeLimitGoodsAdapter adapter1 = new HomeLimitGoodsAdapter(getActivity(),result.data.limit);
-                        delegateAdapter.addAdapter(adapter1);
+                        HomeLimitGoodsAdapter limitGoodsAdapter = new HomeLimitGoodsAdapter(getActivity(),result.data.limit);
+                        delegateAdapter.addAdapter(limitGoodsAdapter);
                     }
 
                     // The recommend section is always added last and receives the whole HomeModel.

@@ -37,7 +37,7 @@ public class Utils {
     }
 
     //计算百分比
-    public static int getPrograss(float num, float num1) {
+    public static int getPrograss(float part, float whole) {
         int result = 0;
 
         //创建一个数值格式化对象
@@ -45,16 +45,16 @@ public class Utils {
         //设置精确到小数点后0位
         numberFormat.setMaximumFractionDigits(0);
 
-        // For example, num 1 and num1 3 give 33.33…, which is formatted to "33".
-        float num3 = num / num1;
-        float num4 = num3 * 100;
-        if (Float.isNaN(num4) || Float.isInfinite(num4)) {
+        // For example, part 1 and whole 3 give 33.33…, which is formatted to "33".
+        float ratio = part / whole;
+        float percent = ratio * 100;
+        if (Float.isNaN(percent) || Float.isInfinite(percent)) {
             return result;
         }
-        String result1 = numberFormat.format(num4);
+        String formatted = numberFormat.format(percent);
 
-        Log.e("num1和num2的百分比为:", result1 + "%");
-        result = Integer.valueOf(result1);
+        Log.e("num1和num2的百分比为:", formatted + "%");
+        result = Integer.valueOf(formatted);
 
         return result;
     }

@@ -257,10 +257,10 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
         holder.tv_company.setOnClickListener((View v) -> {
             // The chosen courier's id and name go into the model. The label is set directly
             // instead of rebinding the row.
-            ExpressListActivity.start(context, model1 -> {
-                model.express_value = model1.express_id;
-                model.express_name = model1.name;
-                holder.tv_company.setText(model1.name);
+            ExpressListActivity.start(context, express -> {
+                model.express_value = express.express_id;
+                model.express_name = express.name;
+                holder.tv_company.setText(express.name);
             });
         });
         holder.et_order.removeTextChangedListener(holder.orderWatcher);

@@ -123,10 +123,10 @@ public abstract class InviteTabAdapter extends DelegateAdapter.Adapter<InviteTab
         public InviteTabVh(@NonNull View itemView) {
             super(itemView);
             magicIndicator = itemView.findViewById(R.id.magic_indicator);
-            CommonNavigator commonNavigator2 = new CommonNavigator(itemView.getContext());
+            CommonNavigator commonNavigator = new CommonNavigator(itemView.getContext());
             // false keeps each title at its own width instead of stretching the titles to fill the
             // row.
-            commonNavigator2.setAdjustMode(false);
+            commonNavigator.setAdjustMode(false);
             if (adapter == null) {
                 adapter = new CommonNavigatorAdapter() {
 
@@ -170,8 +170,8 @@ public abstract class InviteTabAdapter extends DelegateAdapter.Adapter<InviteTab
                 };
             }
 
-            commonNavigator2.setAdapter(adapter);
-            magicIndicator.setNavigator(commonNavigator2);
+            commonNavigator.setAdapter(adapter);
+            magicIndicator.setNavigator(commonNavigator);
             // Attaching here lets handlePageSelected on the shared helper move this indicator.
             containerHelper.attachMagicIndicator(magicIndicator);
 

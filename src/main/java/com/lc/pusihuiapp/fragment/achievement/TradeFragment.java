@@ -251,9 +251,9 @@ public class TradeFragment extends AbsFragment {
         month_price = trade_top_layout.findViewById(R.id.tv_month2);
         //添加团队布局
         trade_top_layout_team = LayoutInflater.from(getContext()).inflate(R.layout.trade_top_layout_team, null);
-        LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(DisplayUtil.dp2px(12), 0, DisplayUtil.dp2px(12), DisplayUtil.dp2px(25));
-        trade_top_layout_team.setLayoutParams(layoutParams2);
+        LinearLayoutCompat.LayoutParams teamParams = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
+        teamParams.setMargins(DisplayUtil.dp2px(12), 0, DisplayUtil.dp2px(12), DisplayUtil.dp2px(25));
+        trade_top_layout_team.setLayoutParams(teamParams);
         tvTdjyze = trade_top_layout_team.findViewById(R.id.tv_zyls);
         tvZymy = trade_top_layout_team.findViewById(R.id.tv_zyzsh);
         tvDrxzdl = trade_top_layout_team.findViewById(R.id.tv_day0);
@@ -264,9 +264,9 @@ public class TradeFragment extends AbsFragment {
         tvDyjyls = trade_top_layout_team.findViewById(R.id.tv_month2);
         //添加我的布局
         trade_top_layout_single = LayoutInflater.from(getContext()).inflate(R.layout.trade_top_layout_single, null);
-        LinearLayoutCompat.LayoutParams layoutParams3 = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMargins(DisplayUtil.dp2px(12), 0, DisplayUtil.dp2px(12), DisplayUtil.dp2px(25));
-        trade_top_layout_single.setLayoutParams(layoutParams3);
+        LinearLayoutCompat.LayoutParams singleParams = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
+        singleParams.setMargins(DisplayUtil.dp2px(12), 0, DisplayUtil.dp2px(12), DisplayUtil.dp2px(25));
+        trade_top_layout_single.setLayoutParams(singleParams);
         // In this layout, `tv_zyls` and `tv_zyzsh` hold different figures than in the other two
         // layouts.
         tvTeam_sum_price = trade_top_layout_single.findViewById(R.id.tv_jyzl);
