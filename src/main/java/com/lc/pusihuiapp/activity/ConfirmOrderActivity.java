@@ -96,8 +96,8 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
 
     private void getOrderInfo() {
         HttpParams params = new HttpParams();
-        params.put("cart_id", cart_id, new boolean[0]);
-        params.put("member_address_id", member_address_id, new boolean[0]);
+        params.put("cart_id", cart_id);
+        params.put("member_address_id", member_address_id);
 
         HttpApp.carConfirmOrderInfo(params, new JsonCallback<OrderCarInfoResult>() {
             @Override
@@ -168,23 +168,23 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
 
     private void toSubmitOrder() {
         HttpParams params = new HttpParams();
-        params.put("pay_form", pay_form, new boolean[0]);
-        params.put("goods_type", goods_type, new boolean[0]);
-        params.put("member_address_id", member_address_id, new boolean[0]);
-        params.put("pay_channel", "2", new boolean[0]);
-        params.put("order_type", 1, new boolean[0]);
-        params.put("cut_activity_id", "", new boolean[0]);
-        params.put("group_activity_id", "", new boolean[0]);
-        params.put("used_integral", "0", new boolean[0]);
-        params.put("delivery_way", delivery_way, new boolean[0]);
-        params.put("member_packet_id", member_packet_id, new boolean[0]);
-        params.put("member_platform_coupon_id", member_platform_coupon_id, new boolean[0]);
-        params.put("invoice_attr", "1", new boolean[0]);
-        params.put("origin_type", "1", new boolean[0]);
+        params.put("pay_form", pay_form);
+        params.put("goods_type", goods_type);
+        params.put("member_address_id", member_address_id);
+        params.put("pay_channel", "2");
+        params.put("order_type", 1);
+        params.put("cut_activity_id", "");
+        params.put("group_activity_id", "");
+        params.put("used_integral", "0");
+        params.put("delivery_way", delivery_way);
+        params.put("member_packet_id", member_packet_id);
+        params.put("member_platform_coupon_id", member_platform_coupon_id);
+        params.put("invoice_attr", "1");
+        params.put("origin_type", "1");
         // The cart ids go out as id_set. Per-product store, coupon, message and invoice data
         // travel in store_set, which onClick builds just before this call.
-        params.put("id_set", cart_id, new boolean[0]);
-        params.put("store_set", store_set, new boolean[0]);
+        params.put("id_set", cart_id);
+        params.put("store_set", store_set);
 
         HttpApp.toConfirmOrder(params, new JsonCallback<ConfirmOrderResult>() {
             @Override

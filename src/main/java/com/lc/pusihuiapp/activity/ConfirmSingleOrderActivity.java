@@ -127,14 +127,14 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
     private void getOrderInfo() {
         HttpParams params = new HttpParams();
         // 立即购买数据
-        params.put("store_id", postData.store_id, new boolean[0]);
-        params.put("goods_id", postData.goods_id, new boolean[0]);
-        params.put("price", postData.price, new boolean[0]);
-        params.put("number", postData.number, new boolean[0]);
-        params.put("products_id", postData.products_id, new boolean[0]);
-        params.put("member_address_id", member_address_id, new boolean[0]);
+        params.put("store_id", postData.store_id);
+        params.put("goods_id", postData.goods_id);
+        params.put("price", postData.price);
+        params.put("number", postData.number);
+        params.put("products_id", postData.products_id);
+        params.put("member_address_id", member_address_id);
 
-        params.put("order_type", postData.order_type, new boolean[0]);
+        params.put("order_type", postData.order_type);
         HttpApp.singleBuyNowOrderInfo(params, new JsonCallback<ConfirmOrderInfoResult>() {
             @Override
             public void onSuccess(ConfirmOrderInfoResult result) {
@@ -208,30 +208,30 @@ public class ConfirmSingleOrderActivity extends AbsActivity implements View.OnCl
         HttpParams params = new HttpParams();
         // store_set and pay_form must already be set by the confirm-button handler and the pay
         // dialog before this runs.
-        params.put("pay_form", pay_form, new boolean[0]);
-        params.put("goods_type", postData.goods_type, new boolean[0]);
-        params.put("member_address_id", member_address_id, new boolean[0]);
-        params.put("pay_channel", "1", new boolean[0]);
+        params.put("pay_form", pay_form);
+        params.put("goods_type", postData.goods_type);
+        params.put("member_address_id", member_address_id);
+        params.put("pay_channel", "1");
 
-        params.put("order_type", postData.order_type, new boolean[0]);
-        params.put("cut_activity_id", postData.cut_activity_id, new boolean[0]);
-        params.put("group_activity_id", postData.group_activity_id, new boolean[0]);
+        params.put("order_type", postData.order_type);
+        params.put("cut_activity_id", postData.cut_activity_id);
+        params.put("group_activity_id", postData.group_activity_id);
 
         // 积分固定为0
-        params.put("used_integral", "0", new boolean[0]);
+        params.put("used_integral", "0");
         // 配送方式
-        params.put("delivery_way", delivery_way, new boolean[0]);
+        params.put("delivery_way", delivery_way);
 
-        params.put("member_packet_id", member_packet_id, new boolean[0]);
-        params.put("member_platform_coupon_id", member_platform_coupon_id, new boolean[0]);
+        params.put("member_packet_id", member_packet_id);
+        params.put("member_platform_coupon_id", member_platform_coupon_id);
 
-        params.put("invoice_attr", "1", new boolean[0]);
-        params.put("origin_type", "1", new boolean[0]);
+        params.put("invoice_attr", "1");
+        params.put("origin_type", "1");
 
         // id_set carries the single goods_id, because this screen orders one product only.
-        params.put("id_set", postData.goods_id, new boolean[0]);
+        params.put("id_set", postData.goods_id);
 
-        params.put("store_set", store_set, new boolean[0]);
+        params.put("store_set", store_set);
 
         HttpApp.toConfirmOrder(params, new JsonCallback<ConfirmOrderResult>() {
             @Override

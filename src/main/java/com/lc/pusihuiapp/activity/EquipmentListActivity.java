@@ -66,8 +66,7 @@ public class EquipmentListActivity extends AbsActivity implements OnRefreshLoadM
                 if (terminalModel.isSelect){
                     Intent intent=new Intent();
                     intent.putExtra("model",terminalModel);
-                    // -1 is RESULT_OK.
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     break;
                 }
             }

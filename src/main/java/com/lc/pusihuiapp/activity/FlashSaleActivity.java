@@ -181,10 +181,10 @@ public class FlashSaleActivity extends AbsActivity implements OnRefreshLoadMoreL
     public void getList() {
         HttpParams httpParams = new HttpParams();
         // An empty flag array passes no replace option, so the library default applies.
-        httpParams.put("interval_id", this.id, new boolean[0]);
-        httpParams.put("page", this.page, new boolean[0]);
+        httpParams.put("interval_id", this.id);
+        httpParams.put("page", this.page);
         String goods_type = getIntent().getStringExtra("goods_type");
-        httpParams.put("goods_type", goods_type, new boolean[0]);
+        httpParams.put("goods_type", goods_type);
         HttpApp.limitIndex(httpParams, new JsonCallback<BaseModel<PageModel<GoodItem>>>() {
             @Override
             public void onSuccess(BaseModel<PageModel<GoodItem>> responseModel) {

@@ -88,7 +88,7 @@ public class MessageActivity extends AbsActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setRoundRadius(DisplayUtil.dp2px(2));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(DisplayUtil.dp2px(3.5f));
                 indicator.setColors(ContextCompat.getColor(context, R.color.main_color),
                         ContextCompat.getColor(context, R.color.main_color));

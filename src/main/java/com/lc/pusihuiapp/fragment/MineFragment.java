@@ -256,7 +256,7 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
     private void initsign() {
         HttpParams params= new HttpParams();
         // The empty boolean array passes no isReplace flag, so the library default applies.
-        params.put("member_id", SpUtil.getInstance().getStringValue("member_id"), new boolean[0]);
+        params.put("member_id", SpUtil.getInstance().getStringValue("member_id"));
         HttpApp.mySign( params,new JsonCallback<BaseDataResult>() {
             @Override
             public void onSuccess(BaseDataResult result) {
