@@ -66,8 +66,7 @@ public class DateTimeUtils {
         String pettern = "yyyy-MM-dd HH:mm";
         SimpleDateFormat format = new SimpleDateFormat(pettern);
         // Throws ParseException for text that does not start with the pattern.
-        long d = format.parse(time).getTime();
-        return d;
+        return format.parse(time).getTime();
     }
 
     /**
@@ -89,8 +88,7 @@ public class DateTimeUtils {
             throws ParseException {
         String pettern = "yyyy-MM-dd HH:mm";
         SimpleDateFormat format = new SimpleDateFormat(pettern);
-        long d = format.parse(time).getTime();
-        return d;
+        return format.parse(time).getTime();
     }
 
     /**
@@ -102,8 +100,7 @@ public class DateTimeUtils {
         String pettern = "yyyy-MM";
         SimpleDateFormat format = new SimpleDateFormat(pettern);
         // The missing day and time default to the 1st at 00:00.
-        long d = format.parse(time).getTime();
-        return d;
+        return format.parse(time).getTime();
     }
 
 

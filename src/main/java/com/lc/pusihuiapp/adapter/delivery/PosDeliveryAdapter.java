@@ -115,8 +115,7 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
                 public void onSuccess(BaseModel<List<GoodTerminal>> result) {
                     // Only code 0 opens the picker. Any other code does nothing visible.
                     if(result.code==0){
-                        List<GoodTerminal> list1 = result.data;
-                        TerminalTypePopup popup=new TerminalTypePopup(context,list1) {
+                        TerminalTypePopup popup=new TerminalTypePopup(context,result.data) {
                             @Override
                             public void onItemSelect(GoodTerminal data) {
                                 // Choosing a terminal type also resets the activation days and
