@@ -104,10 +104,10 @@ public class AddAddressActivity extends AbsActivity implements View.OnClickListe
                 if (areaDialog == null) {
                     areaDialog = new ChooseAreaDialog(this, new ChooseAreaDialog.GetAreaInfoCallback() {
                         @Override
-                        public void getAddress(AreaDataItem province1, AreaDataItem city1, AreaDataItem area1, AreaDataItem street1) {
-                            province = province1.area_name;
-                            city = city1.area_name;
-                            area = area1.area_name;
+                        public void getAddress(AreaDataItem provinceItem, AreaDataItem cityItem, AreaDataItem areaItem, AreaDataItem streetItem) {
+                            province = provinceItem.area_name;
+                            city = cityItem.area_name;
+                            area = areaItem.area_name;
                             street = "";
                             // The submit check reads this label text to decide whether an area was
                             // chosen.

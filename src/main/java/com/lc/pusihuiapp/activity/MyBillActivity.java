@@ -130,24 +130,24 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
             case R.id.tv_year:
                 PickerUtil.showDataPicker(MyBillActivity.this, false, false, new PickerUtil.OnDateSelectListener() {
                     @Override
-                    public void onDateSelect(String data1) {
-                        choosePeriod("1", data1);
+                    public void onDateSelect(String date) {
+                        choosePeriod("1", date);
                     }
                 });
                 break;
             case R.id.tv_month:
                 PickerUtil.showDataPicker(MyBillActivity.this, true, false, new PickerUtil.OnDateSelectListener() {
                     @Override
-                    public void onDateSelect(String data1) {
-                        choosePeriod("2", data1);
+                    public void onDateSelect(String date) {
+                        choosePeriod("2", date);
                     }
                 });
                 break;
             case R.id.tv_day:
                 PickerUtil.showDataPicker(MyBillActivity.this, true, true, new PickerUtil.OnDateSelectListener() {
                     @Override
-                    public void onDateSelect(String data1) {
-                        choosePeriod("3", data1);
+                    public void onDateSelect(String date) {
+                        choosePeriod("3", date);
                     }
                 });
                 break;
@@ -227,10 +227,10 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
     /**
      * Shows the picked year ("1"), month ("2") or day ("3") from its first page.
      */
-    private void choosePeriod(String dateTime, String data1) {
+    private void choosePeriod(String dateTime, String date) {
         date_time = dateTime;
-        tv_right.setText(data1);
-        data = data1;
+        tv_right.setText(date);
+        data = date;
         loadMore = false;
         page = 1;
         getListData(date_time, data);
@@ -248,24 +248,24 @@ public class MyBillActivity extends AbsActivity implements View.OnClickListener,
                     @Override
                     public void onSelected(DateBaseDialog dialog, int year, int month, int day) {
                         // Pads to two digits, e.g. 5 becomes "05" and 12 stays "12".
-                        String month1 = month > 9 ? "" + month : "0" + month;
-                        String day1 = day > 9 ? "" + day : "0" + day;
-                        String data1;
+                        String paddedMonth = month > 9 ? "" + month : "0" + month;
+                        String paddedDay = day > 9 ? "" + day : "0" + day;
+                        String date;
                         // month 0 means a whole year was chosen, and day 0 a whole month. For
                         // example, month 5 with day 0 gives "yyyy-05" and date_time "2". Month 5
                         // with day 7 gives "yyyy-05-07" and date_time "3".
                         if (month == 0) {
-                            data1 = year + "";
+                            date = year + "";
                             date_time = "1";
                         } else if (day == 0) {
-                            data1 = year + "-" + month1;
+                            date = year + "-" + paddedMonth;
                             date_time = "2";
                         } else {
-                            data1 = year + "-" + month1 + "-" + day1;
+                            date = year + "-" + paddedMonth + "-" + paddedDay;
                             date_time = "3";
                         }
-                        tv_right.setText(data1);
-                        data = data1;
+                        tv_right.setText(date);
+                        data = date;
                         loadMore = false;
                         page = 1;
                         getListData(date_time, data);

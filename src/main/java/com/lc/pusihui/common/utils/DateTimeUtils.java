@@ -78,40 +78,40 @@ public class DateTimeUtils {
 
     // 获取当前年份
     public static int getYear() {
-        Calendar a = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        return a.get(Calendar.YEAR);
+        return now.get(Calendar.YEAR);
     }
 
 
     // 获取当前月份
     public static int getMonth() {
-        Calendar a = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        return a.get(Calendar.MONTH) + 1;
+        return now.get(Calendar.MONTH) + 1;
     }
 
 
     // 获取当前日期
     public static int getDay() {
-        Calendar a = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        return a.get(Calendar.DATE);
+        return now.get(Calendar.DATE);
     }
 
     // 获取当前小时
     public static int getHour() {
-        Calendar a = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        return a.get(Calendar.HOUR_OF_DAY);
+        return now.get(Calendar.HOUR_OF_DAY);
     }
 
 
     // 获取当前分钟
     public static int getMinute() {
-        Calendar a = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        return a.get(Calendar.MINUTE);
+        return now.get(Calendar.MINUTE);
     }
 
 
