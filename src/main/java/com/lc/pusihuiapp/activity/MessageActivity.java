@@ -104,7 +104,8 @@ public class MessageActivity extends AbsActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // A new fragment is built on each call, matching the one listed above for this position.
+                // A new fragment is built on each call, matching the one listed above for this
+                // position.
                 switch (position) {
                     case 0:
                         return MyMessageFragment.getInstance(0);

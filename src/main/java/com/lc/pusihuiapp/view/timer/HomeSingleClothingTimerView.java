@@ -122,7 +122,8 @@ public class HomeSingleClothingTimerView extends LinearLayout {
         if (timer != null) {
             timer.cancel();
             timer = null;
-            pausedByDetach = true;
+            // A countdown started with no time left has already finished inside start().
+            pausedByDetach = endTime > SystemClock.elapsedRealtime();
         }
     }
 }
