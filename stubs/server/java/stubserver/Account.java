@@ -87,6 +87,7 @@ final class Account {
         });
         s.on("setting/update_password", r -> {
             JsonObject m = self(r);
+            check(str(m, "password").equals(r.param("old_password")), "原密码错误");
             checkPassword(r.param("password"));
             m.addProperty("password", r.param("password"));
             return ok("密码修改成功");

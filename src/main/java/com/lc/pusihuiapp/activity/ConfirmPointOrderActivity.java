@@ -207,7 +207,8 @@ public class ConfirmPointOrderActivity extends AbsActivity implements View.OnCli
 
     public static void launchActivity(Context context, OrderPostInfoData orderPostInfoData) {
         context.startActivity(new Intent(context, ConfirmPointOrderActivity.class)
-                .putExtra("post_info", orderPostInfoData));
+                .putExtra("post_info", orderPostInfoData)
+                .putExtra("integral_id", orderPostInfoData.goods_id));
     }
 
     /**

@@ -104,7 +104,7 @@ public class DeliverPosActivity extends AbsActivity {
             for (int i = 0; i < deliveryAdapter.getList().size(); i++) {
                 List<PosDeliverySnsModel> sns = deliveryAdapter.getList().get(i).sns;
                 for (int j = 0; j < sns.size(); j++) {
-                    if (requestCode == i + j) {
+                    if (requestCode == (i + 1) * 1000 + j) {
                         UtilsLog.e("CaptureActivity requestCode =" + i + j + " i=" + i + " j=" + j);
                         sns.get(j).inputStr = data.getExtras().getString("result_string");
                         deliveryAdapter.notifyItemChanged(i);

@@ -116,7 +116,7 @@ public class RefundDetailsActivity extends AbsActivity implements View.OnClickLi
         addressLayout = findViewById(R.id.refund_store_address_layout);
         addressNameTv = findViewById(R.id.refund_store_name_tv);
         addressPhoneTv = findViewById(R.id.refund_store_phone_tv);
-        addressStoreTv = findViewById(R.id.refund_store_phone_tv);
+        addressStoreTv = findViewById(R.id.refund_store_address_tv);
         refundStateLayout = findViewById(R.id.refund_state_layout);
         editLayout = findViewById(R.id.refund_edit_layout);
         editRemindLayout1 = findViewById(R.id.refund_remind_layout1);

@@ -41,6 +41,7 @@ public class UpdatePwdActivity extends AbsActivity {
             if (LoginUtils.checkPass(etPwdNew.getText().toString(), etPwdAgain.getText().toString())) {
                 HttpParams httpParams = new HttpParams();
                 httpParams.put("member_id",SpUtil.getInstance().getStringValue("member_id"));
+                httpParams.put("old_password",etPwd.getText().toString());
                 httpParams.put("password",etPwdAgain.getText().toString());
                 HttpApp.updatePassword(httpParams, new JsonCallback<BaseDataResult>() {
                     @Override

@@ -133,19 +133,20 @@ public class ChooseAreaDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * The response goes to the level held in type when it arrives, not when the request was sent.
+     * The response goes to the level it was asked for, and only while that level is still shown.
      */
     private void addressAreaList() {
         HttpParams params = new HttpParams();
         params.put("parent_id", parent_id);
         params.put("type", type);
+        final int level = type;
 
         HttpApp.addressAreaList(params, new JsonCallback<AreaListResult>() {
             @Override
             public void onSuccess(AreaListResult result) {
                 // The message is toasted for every response, but lists change only when code is 0.
                 ToastUtil.show(result.message);
-                if (result.code == 0) {
+                if (result.code == 0 && level == type) {
                     if (type == 1) {
                         proviceList.clear();
                         proviceList.addAll(result.result);
@@ -222,10 +223,9 @@ public class ChooseAreaDialog extends BaseDialog implements View.OnClickListener
                 }
                 break;
             case R.id.choose_city_tv:
-                type = 2;
-
                 // Going back to cities clears the area list, so an area must be picked again.
                 if (cityList.size() > 0) {
+                    type = 2;
                     listAdapter.setNewData(cityList);
                     recyclerView.scrollToPosition(pos_city);
                     areaTv.setVisibility(View.VISIBLE);
@@ -236,8 +236,8 @@ public class ChooseAreaDialog extends BaseDialog implements View.OnClickListener
 
                 break;
             case R.id.choose_area_tv:
-                type = 3;
                 if (areaList.size() > 0) {
+                    type = 3;
                     listAdapter.setNewData(areaList);
                     recyclerView.scrollToPosition(pos_are);
                 }

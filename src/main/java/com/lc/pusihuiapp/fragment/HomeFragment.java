@@ -93,7 +93,7 @@ public class HomeFragment extends AbsFragment {
 
                 @Override
                 public void onSuccess(BaseModel<PopupContentModel> result) {
-                    if (result.code == 0) {
+                    if (result.code == 0 && isAdded()) {
                         new XPopup.Builder(requireContext())
                                 .asCustom(new NotificationPopup(requireContext(), result.data))
                                 .show();
@@ -116,11 +116,12 @@ public class HomeFragment extends AbsFragment {
                     SpUtil.getInstance().setStringValue("name", result.data.name);
                     // Statuses "0" and "3" prompt for identity verification. One dialog instance
                     // is reused across calls.
-                    if (result.data.real_name_status.equals("0") || result.data.real_name_status.equals("3"))  {
+                    if (isAdded() && (result.data.real_name_status.equals("0") || result.data.real_name_status.equals("3")))  {
                         if (dialog == null) {
                             dialog = new IdentifyDialog();
                         }
-                        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+                        // Shown also when the answer comes while the app is in the background.
+                        getChildFragmentManager().beginTransaction().add(dialog, dialog.getClass().getSimpleName()).commitAllowingStateLoss();
                     }
 
                 }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J084-J090: the member's addresses: list, pick for an order, add with the area picker, edit, set default, delete; and the checks. */
 public class AddressTest extends ShopTest {
@@ -101,6 +102,31 @@ public class AddressTest extends ShopTest {
         assertEquals(1, added.get("is_default").getAsInt());
         assertEquals(0, find("addresses", "member_address_id", "1").get("is_default").getAsInt());
         waitFor(() -> items(rv).size() == 3 && ((AddressDataItem) items(rv).get(0)).name.equals("张伟"));
+    }
+
+    @Test
+    public void goingBackATabKeepsEachLevelInItsOwnList() {
+        list(false);
+        AddAddressActivity a = start(AddAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class));
+        click(a, R.id.add_chooice_area_layout);
+        Dialog d = dialog();
+        RecyclerView areas = d.findViewById(R.id.area_recyclerView);
+        waitFor(() -> items(areas).size() == 2);
+        // the cities asked for before the province tab was tapped come after it
+        row(areas, 0).performClick();
+        d.findViewById(R.id.choose_province_tv).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("广东省", ((AreaDataItem) items(areas).get(0)).area_name);
+        // a tab whose list was cleared leaves the shown level as it is
+        d.findViewById(R.id.choose_city_tv).performClick();
+        pickArea(d, 0, "深圳市");
+        pickArea(d, 0, "南山区");
+        d.findViewById(R.id.choose_city_tv).performClick();
+        d.findViewById(R.id.choose_area_tv).performClick();
+        pickArea(d, 0, "南山区");
+        pickArea(d, 1, null);
+        assertEquals("广东省 深圳市 福田区", text(a, R.id.add_chooice_area_tv));
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.lc.pusihuiapp.activity.FlashSaleActivity;
 import com.lc.pusihuiapp.activity.GoodDetailActivity;
 import com.lc.pusihuiapp.activity.IdentifyActivity;
 import com.lc.pusihuiapp.activity.InviteFriendsActivity;
+import com.lc.pusihuiapp.activity.MainActivity;
 import com.lc.pusihuiapp.activity.MessageActivity;
 import com.lc.pusihuiapp.activity.MyWalletActivity;
 import com.lc.pusihuiapp.activity.PointsShopActivity;
@@ -26,11 +30,19 @@ import com.lc.pusihuiapp.activity.TerminalPurchaseActivity;
 import com.lc.pusihuiapp.activity.WebViewActivity;
 import com.lc.pusihuiapp.fragment.HomeFragment;
 
+import com.lzy.okgo.OkGo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.Socket;
+
+import okhttp3.Dispatcher;
 
 /** J011-J020: the home tab, its prompts and where its sections lead. */
 public class HomeFragmentTest extends HomeScreens {
@@ -74,6 +86,26 @@ public class HomeFragmentTest extends HomeScreens {
         DialogFragment prompt = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("IdentifyDialog");
         prompt.getDialog().findViewById(R.id.tv_ensure).performClick();
         waitForStarted(IdentifyActivity.class);
+    }
+
+    @Test
+    public void answersComingAfterTheScreenWentAwayAreSafe() throws Exception {
+        loginAs("1");
+        ActivityController<MainActivity> away;
+        // the server reads one request at a time: while this one stays unfinished, the screens' answers wait
+        try (Socket hold = new Socket(InetAddress.getLoopbackAddress(), server.port())) {
+            hold.getOutputStream().write("GET /v2.0/ HTTP/1.1\r\n".getBytes());
+            Thread.sleep(200);
+            away = Robolectric.buildActivity(MainActivity.class).setup();
+            away.pause().saveInstanceState(new Bundle()).stop();
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        away.start().resume();
+        HomeFragment shown = fragment(away.get(), HomeFragment.class);
+        waitFor(() -> shown.getChildFragmentManager().findFragmentByTag("IdentifyDialog") != null);
     }
 
     @Test

@@ -185,6 +185,8 @@ public class RefundTest extends OrderAppTest {
     @Test
     public void sendsTheGoodsBack() {
         RefundDetailsActivity d = details();
+        assertEquals("4008001234", text(d, R.id.refund_store_phone_tv));
+        assertEquals("广东省深圳市南山区科技园路1号 售后部", text(d, R.id.refund_store_address_tv));
         d.findViewById(R.id.refund_write_logistics_btn).performClick();
         RefundLogisticsActivity a = start(RefundLogisticsActivity.class, waitForStarted(RefundLogisticsActivity.class));
         a.findViewById(R.id.choose_logistics_company_layout).performClick();

@@ -49,6 +49,11 @@ public class ScreensTest extends AppTest {
         click(a, R.id.tv);
         waitForToast("两次密码输入不一致");
         type(a, R.id.et_pwd_again, "654321b");
+        type(a, R.id.et_pwd, "123456b");
+        click(a, R.id.tv);
+        waitForToast("原密码错误");
+        assertEquals("123456a", member("1").get("password").getAsString());
+        type(a, R.id.et_pwd, "123456a");
         click(a, R.id.tv);
         waitForToast("密码修改成功");
         assertTrue(a.isFinishing());

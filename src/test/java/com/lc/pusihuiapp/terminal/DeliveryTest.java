@@ -1,6 +1,8 @@
 package com.lc.pusihuiapp.terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,8 @@ import com.lc.pusihuiapp.activity.OrderListDeliverActivity;
 import com.lc.pusihuiapp.fragment.MineFragment;
 import com.lc.pusihuiapp.fragment.deliver.TakeFragment;
 import com.lc.pusihuiapp.model.PlatformIndexModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -120,6 +124,9 @@ public class DeliveryTest extends TerminalsBase {
         OrderListDeliverActivity orders = start(OrderListDeliverActivity.class, waitForStarted(OrderListDeliverActivity.class));
         View pos = order(orders, "PO20240310001");
         assertEquals("收件人：李明\t13800000001", ((TextView) pos.findViewById(R.id.tv_name)).getText().toString());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) pos.getParent().getParent();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertFalse(refresh.autoLoadMore()); // the only page is the last
         pos.findViewById(R.id.tv_copy).performClick();
         waitForToast("复制成功");
         assertEquals("留言：请尽快发货", ((TextView) order(orders, "PO20240311002").findViewById(R.id.tv_extra)).getText().toString());
@@ -189,6 +196,27 @@ public class DeliveryTest extends TerminalsBase {
         for (int i = 0; i < 2; i++) row(lines, i).findViewById(R.id.rb_close).performClick();
         waitFor(() -> !lines.isAnimating());
         assertEquals(45, ((PlatformIndexModel.DataBeanX.DataBean) pos.getSerializableExtra("model")).orderGoods.get(0).activate_aging);
+    }
+
+    @Test
+    public void aScannedSerialFillsOnlyItsOwnSlot() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JsonObject line = platformOrder(1).getAsJsonArray("orderGoods").get(0).getAsJsonObject().deepCopy();
+        line.addProperty("goods_id", 12);
+        platformOrder(1).getAsJsonArray("orderGoods").add(line);
+        OrderListDeliverActivity orders = deliver();
+        order(orders, "PO20240310001").findViewById(R.id.tv_deliver).performClick();
+        Intent pos = waitForStarted(DeliverPosActivity.class);
+        DeliverPosActivity ship = start(DeliverPosActivity.class, pos);
+        RecyclerView lines = ship.findViewById(R.id.recyclerView);
+        row(lines, 0).findViewById(R.id.tv_sn_add).performClick();
+        waitFor(() -> ((RecyclerView) row(lines, 0).findViewById(R.id.rv_sn_container)).getChildCount() == 2);
+        row((RecyclerView) row(lines, 0).findViewById(R.id.rv_sn_container), 1).findViewById(R.id.iv_sys).performClick();
+        Intent scan = waitForStarted(CaptureActivity.class);
+        shadowOf(ship).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_string", "M3000101"));
+        PlatformIndexModel.DataBeanX.DataBean model = (PlatformIndexModel.DataBeanX.DataBean) pos.getSerializableExtra("model");
+        assertEquals("M3000101", model.orderGoods.get(0).sns.get(1).inputStr);
+        assertNull(model.orderGoods.get(1).sns.get(0).inputStr);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class PosDeliveryAdapter extends DelegateAdapter.Adapter<PosDeliveryAdapt
                                     public void accept(Boolean aBoolean) throws Throwable {
                                         if (aBoolean) {
                                             //auth
-                                            ((DeliverPosActivity) context).startActivityForResult(new Intent(context, CaptureActivity.class), position+i);
+                                            ((DeliverPosActivity) context).startActivityForResult(new Intent(context, CaptureActivity.class), (position + 1) * 1000 + i);
                                             UtilsLog.e("CaptureActivity requestCode ="+position+i + " position=" + position + " i=" + i);
                                         } else {
                                             //no auth

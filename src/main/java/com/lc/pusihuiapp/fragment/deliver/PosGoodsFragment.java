@@ -119,8 +119,8 @@ public class PosGoodsFragment extends AbsFragment implements OnRefreshLoadMoreLi
             public void onSuccess(PlatformIndexModel model) {
                 if (model.code == 0) {
                     page += 1;
-                    // Load more stays enabled unless current_page equals per_page.
-                    refreshLayout.setEnableLoadMore((model.data.current_page == model.data.per_page ? false : true));
+                    // Load more stays enabled until the last page.
+                    refreshLayout.setEnableLoadMore((model.data.current_page == model.data.last_page ? false : true));
                     if (loadMore) {
                         orderDeliverAdapter.addData(model.data.data);
                     } else {
