@@ -183,14 +183,20 @@ public class DeliveryTest extends TerminalsBase {
         assertEquals("1", terminal("M3000101", "member_id"));
     }
 
-    @Test
-    public void eachPosLineKeepsItsOwnActivationDays() {
+    /** The shipping form that ship opens for order 1, with a second line added to the order. */
+    private Intent twoLineForm() {
         JsonObject line = platformOrder(1).getAsJsonArray("orderGoods").get(0).getAsJsonObject().deepCopy();
         line.addProperty("goods_id", 12);
         platformOrder(1).getAsJsonArray("orderGoods").add(line);
         OrderListDeliverActivity orders = deliver();
         order(orders, "PO20240310001").findViewById(R.id.tv_deliver).performClick();
         Intent pos = waitForStarted(DeliverPosActivity.class);
+        return pos;
+    }
+
+    @Test
+    public void eachPosLineKeepsItsOwnActivationDays() {
+        Intent pos = twoLineForm();
         RecyclerView lines = start(DeliverPosActivity.class, pos).findViewById(R.id.recyclerView);
         ((EditText) row(lines, 0).findViewById(R.id.et_active_time)).setText("45");
         for (int i = 0; i < 2; i++) row(lines, i).findViewById(R.id.rb_close).performClick();
@@ -201,12 +207,7 @@ public class DeliveryTest extends TerminalsBase {
     @Test
     public void aScannedSerialFillsOnlyItsOwnSlot() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        JsonObject line = platformOrder(1).getAsJsonArray("orderGoods").get(0).getAsJsonObject().deepCopy();
-        line.addProperty("goods_id", 12);
-        platformOrder(1).getAsJsonArray("orderGoods").add(line);
-        OrderListDeliverActivity orders = deliver();
-        order(orders, "PO20240310001").findViewById(R.id.tv_deliver).performClick();
-        Intent pos = waitForStarted(DeliverPosActivity.class);
+        Intent pos = twoLineForm();
         DeliverPosActivity ship = start(DeliverPosActivity.class, pos);
         RecyclerView lines = ship.findViewById(R.id.recyclerView);
         row(lines, 0).findViewById(R.id.tv_sn_add).performClick();
